@@ -1,0 +1,41 @@
+package com.selnolin.newstar.ui.adapter;
+
+import android.content.Context;
+
+import com.selnolin.newstar.R;
+import com.selnolin.newstar.bean.AddressAreaBean;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 区域 适配器
+ */
+public class AddressAreaAdapter extends CommonAdapter<AddressAreaBean.DataBean> {
+    private Context mContext;
+    /**
+     * Copy of the constructor's list, so later changes to the caller's list are not seen. setData
+     * swaps in a list by reference.
+     */
+    private List<AddressAreaBean.DataBean> mList = new ArrayList<>();
+
+    public AddressAreaAdapter(Context context, int layoutId, List<AddressAreaBean.DataBean> datas) {
+        super(context, layoutId, datas);
+        mContext = context;
+
+        mList.clear();
+        mList.addAll(datas);
+    }
+
+    public void setData(List<AddressAreaBean.DataBean> list) {
+        this.mList = list;
+    }
+
+    @Override
+    protected void convert(final ViewHolder holder, final AddressAreaBean.DataBean item, final int position) {
+        // Each row shows only the county name, in the layout's tv_text.
+        holder.setText(R.id.tv_text, item.getCounty_name());
+    }
+}

@@ -1,0 +1,43 @@
+package com.selnolin.newstar.ui.adapter;
+
+import android.content.Context;
+
+import com.selnolin.newstar.R;
+import com.selnolin.newstar.bean.ChooseAeraBean;
+import com.selnolin.newstar.utils.LogUtils;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Selectable grid of counties. Each item's isCheck field picks the highlighted or plain style.
+ */
+public class ChooseAreaAdapter extends CommonAdapter<ChooseAeraBean.DataBean> {
+
+    private List<ChooseAeraBean.DataBean> areaList = new ArrayList<>();
+
+    public ChooseAreaAdapter(Context mContext, int layoutId, List<ChooseAeraBean.DataBean> datas) {
+        super(mContext, layoutId, datas);
+        // Assigns the context field inherited from CommonAdapter.
+        this.mContext = mContext;
+
+        areaList.clear();
+        areaList.addAll(datas);
+    }
+
+    public void setData(List<ChooseAeraBean.DataBean> list) {
+        this.areaList = list;
+        LogUtils.e("集合：" + areaList.toString());
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, ChooseAeraBean.DataBean item, int position) {
+        holder.setText(R.id.tv_grid, item.getCounty_name());
+        // Background and text color are both set on every bind so a recycled cell never keeps an
+        // earlier selection look.
+        holder.setBackgroundRes(R.id.tv_grid, item.isCheck ? R.drawable.bg_theme_15 : R.drawable.bg_white_gray);
+        holder.setTextColorRes(R.id.tv_grid, item.isCheck ? R.color.white : R.color.text_999);
+    }
+}
