@@ -151,7 +151,7 @@ public class HistoryRecordActivity extends BaseActivity {
                 // response gave them.
                 List<String> list1 = new ArrayList<>();
                 list1.addAll(Arrays.asList(data.getResultData().getDates()));
-                List<String> list2 = new ArrayList<>();
+                List<Integer> list2 = new ArrayList<>();
                 list2.addAll(Arrays.asList(data.getResultData().getTotals()));
                 lineChartView.setDate(list1, list2);
             }

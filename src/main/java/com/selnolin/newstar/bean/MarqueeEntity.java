@@ -1,0 +1,9 @@
+package com.selnolin.newstar.bean;
+
+/**
+ * One line of a marquee.
+ */
+public class MarqueeEntity {
+
+    public String title;
+}

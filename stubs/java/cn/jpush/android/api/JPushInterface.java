@@ -1,0 +1,12 @@
+// Stand-in for JPush's JPushInterface: no push service here, so alias calls are accepted and record nothing.
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+public class JPushInterface {
+    public static void setAlias(Context context, int sequence, String alias) {
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for RongCloud's DefaultLocationPlugin: the "send location" entry of the extension panel.
+package io.rong.imkit.plugin;
+
+public class DefaultLocationPlugin implements IPluginModule {
+}

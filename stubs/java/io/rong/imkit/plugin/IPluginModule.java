@@ -1,0 +1,5 @@
+// Stand-in for RongCloud's IPluginModule: an entry of the chat input's extension panel.
+package io.rong.imkit.plugin;
+
+public interface IPluginModule {
+}

@@ -1,0 +1,5 @@
+// Stand-in for RongCloud's ImagePlugin: the "send picture" entry of the extension panel.
+package io.rong.imkit.plugin;
+
+public class ImagePlugin implements IPluginModule {
+}

@@ -1,0 +1,7 @@
+// Stand-in for RongCloud's FilePlugin: the "send file" entry of the extension panel.
+package io.rong.imkit.widget.provider;
+
+import io.rong.imkit.plugin.IPluginModule;
+
+public class FilePlugin implements IPluginModule {
+}
