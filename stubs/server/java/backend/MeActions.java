@@ -3,8 +3,6 @@
 // Wages, rewards, weekly pay and points that an employer or the platform grants come from the seed data.
 package backend;
 
-import com.google.gson.reflect.TypeToken;
-
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -24,9 +22,10 @@ final class MeActions {
     static void register(Backend b) {
         b.action("DeleteUserResume", r -> {
             Map<String, Object> u = r.needUser("uid");
-            List<Map<String, Object>> l = Backend.GSON.fromJson(s(u.get("Experiences")).isEmpty() ? "[]" : s(u.get("Experiences")),
-                    new TypeToken<List<Map<String, Object>>>() {}.getType());
-            if (!l.removeIf(e -> i(e.get("UEId")) == r.num("eid", -1))) throw new Backend.Refused("该经历不存在");
+            com.google.gson.JsonArray l = com.google.gson.JsonParser.parseString(s(u.get("Experiences")).isEmpty() ? "[]" : s(u.get("Experiences"))).getAsJsonArray();
+            int n = l.size();
+            for (int k = n - 1; k >= 0; k--) if (i(String.valueOf(l.get(k).getAsJsonObject().get("UEId"))) == r.num("eid", -1)) l.remove(k);
+            if (l.size() == n) throw new Backend.Refused("该经历不存在");
             u.put("Experiences", Backend.GSON.toJson(l));
             return Backend.answer("1", "删除成功", map());
         });

@@ -81,6 +81,19 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Logs in through the app's own login screen (seeded user 1 by default: 13800000000 / 123456). */
+    protected static void login(String tel, String pwd) {
+        com.selnolin.newstar.ui.activity.login.LoginActivity a = open(com.selnolin.newstar.ui.activity.login.LoginActivity.class);
+        type(a, R.id.et_phone, tel);
+        type(a, R.id.et_pwd, pwd);
+        click(a, R.id.btn_login);
+        until("login", a::isFinishing);
+    }
+
+    protected static void login() {
+        login("13800000000", "123456");
+    }
+
     protected static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
