@@ -128,6 +128,6 @@ final class LoginActions {
     /** The login answer's data, in LoginEntity.DataBean's keys. */
     private static Map<String, Object> login(Req r, Map<String, Object> u) {
         return map("Id", i(u.get("Id")), "Appid", u.get("appid"), "Appsecret", u.get("appsecret"), "Nick", u.get("Nick"),
-                "U_nick", u.get("Nick"), "U_head", StartActions.url(r, u.get("Head")), "U_token", u.get("Token"));
+                "U_head", StartActions.url(r, u.get("Head")), "U_token", u.get("Token"));
     }
 }

@@ -91,7 +91,7 @@ final class ResumeActions {
             r.b.db.insert("resume_buys", map("uid", u.get("Id"), "OfferId", o.get("Id"), "CId", o.get("CId"), "Price", o.get("BPrice"),
                     "Status", ok ? 1 : 0, "Time", StartActions.now()));
             if (ok) u.put("ResumeWallet", round2(wallet(u) + Double.parseDouble(s(o.get("BPrice")))));
-            return map();
+            return new Object[0];
         });
         b.url("PurchaseCompany", r -> {
             Map<String, Object> u = user(r);
@@ -110,7 +110,7 @@ final class ResumeActions {
             if (r.num("Status", 0) == 1 && c == null)
                 r.b.db.insert("company_collects", map("uid", u.get("Id"), "CId", r.num("CId", 0), "Time", StartActions.now()));
             if (r.num("Status", 0) == 0 && c != null) r.b.db.table("company_collects").remove(c);
-            return map();
+            return new Object[0];
         });
         b.url("QueryMyCollect", r -> {
             List<Object> out = new ArrayList<>();
@@ -182,7 +182,7 @@ final class ResumeActions {
                 "UAdv", ads.isEmpty() ? "" : url(r, ads.get(0).get("Ad_logo")));
     }
 
-    /** The caller by UId (or uid, as one screen sends it). */
+    /** The caller by UId (or uid, as Center and MyResume send it). */
     private static Map<String, Object> user(Req r) {
         return r.needUser(r.p.containsKey("UId") ? "UId" : "uid");
     }
@@ -204,7 +204,7 @@ final class ResumeActions {
 
     /** The experience or education row named by EID (a new one when it is 0 or missing). */
     private static Map<String, Object> part(Req r, String table) {
-        Map<String, Object> u = user(r);
+        Map<String, Object> u = r.needUser("UId");
         if (r.num("EID", 0) == 0) return r.b.db.insert(table, map("UId", u.get("Id")));
         Map<String, Object> m = r.b.db.byId(table, r.str("EID"));
         if (m == null || !s(m.get("UId")).equals(s(u.get("Id")))) throw new Backend.Refused("该记录不存在");

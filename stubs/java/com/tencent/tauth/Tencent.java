@@ -1,4 +1,6 @@
-// Stand-in for the QQ SDK's Tencent: QQ cannot be reached here, so a login answers as a signed-in user (an openid made once per install) and a share reports completion.
+// Stand-in for the QQ SDK's Tencent: QQ cannot be reached here, so a login answers as a signed-in user (an openid made once
+// per install) and a share goes to the system share sheet, whose answer comes back through onActivityResult (10103 QQ,
+// 10104 Qzone) to onActivityResultData.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -48,20 +50,30 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        complete(listener, new JSONObject());
+        share(activity, params, 10103);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        complete(listener, new JSONObject());
+        share(activity, params, 10104);
     }
 
     public void publishToQzone(Activity activity, Bundle params, IUiListener listener) {
-        complete(listener, new JSONObject());
+        share(activity, params, 10104);
     }
 
-    /** The stand-in answers its listeners itself, so no QQ result ever comes back through onActivityResult. */
+    private static void share(Activity activity, Bundle params, int requestCode) {
+        String text = params.getString("targetUrl", params.getString("summary", params.getString("imageLocalUrl")));
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, params.getString("title")).putExtra(Intent.EXTRA_TEXT, text);
+        activity.startActivityForResult(Intent.createChooser(send, params.getString("title")), requestCode);
+    }
+
+    /** A share's answer (10103/10104) as it comes back to the activity: OK completes, anything else cancels. */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
-        return false;
+        if ((requestCode != 10103 && requestCode != 10104) || listener == null) return false;
+        if (resultCode == Activity.RESULT_OK) listener.onComplete(new JSONObject());
+        else listener.onCancel();
+        return true;
     }
 
     public static boolean handleResultData(Intent data, IUiListener listener) {

@@ -9,7 +9,8 @@ import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imkit.plugin.ImagePlugin;
 import io.rong.imlib.model.Conversation;
 
-public class DefaultExtensionModule {
+public class DefaultExtensionModule implements IExtensionModule {
+    @Override
     public List<IPluginModule> getPluginModules(Conversation.ConversationType conversationType) {
         List<IPluginModule> modules = new ArrayList<>();
         modules.add(new ImagePlugin());

@@ -35,9 +35,33 @@ public abstract class AppTestBase {
         }
     }
 
+    private static final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
     @Before
     public void resetBackend() throws Exception {
         backend.reset();
+        // The app caches its preference files in static fields; each test starts with the new application's.
+        for (Class<?> c : new Class<?>[]{com.selnolin.newstar.utils.SpUtils.class, com.selnolin.newstar.utils.PropertyUtil.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+
+    /** Destroys what the test opened, so that no screen stays registered with EventBus or on the stack. */
+    @org.junit.After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException | AssertionError ignored) {
+                // already finished or destroyed by the app itself
+            }
+        }
+        opened.clear();
     }
 
     /** Runs the main looper (and the network worker's answers) until the condition holds. */
@@ -61,6 +85,7 @@ public abstract class AppTestBase {
 
     protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
         return c.get();
     }
 

@@ -11,13 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PermissionUtils {
-    /** True when a permission is missing and the platform would show no rationale for it (never asked, or turned down for good). */
+    /** As its callers use it, the go-ahead to ask: false only while the platform would show a rationale for a missing permission. */
     public static boolean hasAlwaysDeniedPermission(Activity activity, String... permissions) {
         for (String p : permissions) {
             if (ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED
-                    && !activity.shouldShowRequestPermissionRationale(p)) return true;
+                    && activity.shouldShowRequestPermissionRationale(p)) return false;
         }
-        return false;
+        return true;
     }
 
     public static void requestPermissions(Activity activity, int requestCode, String[] permissions, OnPermissionListener listener) {

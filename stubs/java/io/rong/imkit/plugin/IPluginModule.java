@@ -2,4 +2,5 @@
 package io.rong.imkit.plugin;
 
 public interface IPluginModule {
+    String obtainTitle(android.content.Context context);
 }

@@ -2,4 +2,8 @@
 package io.rong.imkit.plugin;
 
 public class ImagePlugin implements IPluginModule {
+    @Override
+    public String obtainTitle(android.content.Context context) {
+        return "图片";
+    }
 }

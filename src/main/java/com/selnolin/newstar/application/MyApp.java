@@ -5,25 +5,33 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.lzy.ninegrid.NineGridView;
+import com.selnolin.newstar.ui.activity.rongim.MyPlugin;
 import com.selnolin.newstar.utils.GlideUtils;
 import com.selnolin.newstar.utils.Logger;
 import com.selnolin.newstar.utils.SpUtils;
 import com.yolanda.nohttp.NoHttp;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import io.rong.imkit.DefaultExtensionModule;
+import io.rong.imkit.IExtensionModule;
+import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
 public class MyApp extends Application {
     private static MyApp instance;
+    private LocationListener locationListener;
 
     public static MyApp getInstance() {
         return instance;
@@ -41,6 +49,11 @@ public class MyApp extends Application {
             }
         });
         RongIM.init(this);
+        // The chat input offers MyPlugin's entries (image, file) in place of the default ones.
+        for (IExtensionModule m : new ArrayList<>(RongExtensionManager.getInstance().getExtensionModules())) {
+            if (m instanceof DefaultExtensionModule) RongExtensionManager.getInstance().unregisterExtensionModule(m);
+        }
+        RongExtensionManager.getInstance().registerExtensionModule(new MyPlugin());
         String token = SpUtils.getString(this, "U_token", "");
         if (!TextUtils.isEmpty(token)) {
             RongIM.connect(token, new RongIMClient.ConnectCallback() {
@@ -60,10 +73,12 @@ public class MyApp extends Application {
                 }
             });
         }
+        initLocationOption();
     }
 
     /**
-     * Stores the last known location (SpUtils latitude, longitude) and its city (location_city).
+     * Stores the last known location (SpUtils latitude, longitude) and its city (location_city), and keeps
+     * storing the fixes that follow.
      */
     public void initLocationOption() {
         LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -75,10 +90,37 @@ public class MyApp extends Application {
                     location = l;
                 }
             }
+            if (locationListener == null) {
+                LocationListener listener = new LocationListener() {
+                    @Override
+                    public void onLocationChanged(Location l) {
+                        saveLocation(l);
+                    }
+
+                    @Override
+                    public void onStatusChanged(String provider, int status, Bundle extras) {
+                    }
+
+                    @Override
+                    public void onProviderEnabled(String provider) {
+                    }
+
+                    @Override
+                    public void onProviderDisabled(String provider) {
+                    }
+                };
+                for (String provider : lm.getProviders(true)) {
+                    lm.requestLocationUpdates(provider, 60000, 100, listener);
+                }
+                locationListener = listener;
+            }
         } catch (SecurityException e) {
             Logger.e("location: " + e.getMessage());
         }
-        if (location == null) return;
+        if (location != null) saveLocation(location);
+    }
+
+    private void saveLocation(Location location) {
         SpUtils.putData(this, "latitude", String.valueOf(location.getLatitude()));
         SpUtils.putData(this, "longitude", String.valueOf(location.getLongitude()));
         try {

@@ -22,7 +22,6 @@ public class LoginEntity {
         private String Appid;
         private String Appsecret;
         private String Nick;
-        private String U_nick;
         private String U_head;
         private String U_token;
 
@@ -40,10 +39,6 @@ public class LoginEntity {
 
         public String getNick() {
             return Nick;
-        }
-
-        public String getU_nick() {
-            return U_nick;
         }
 
         public String getU_head() {

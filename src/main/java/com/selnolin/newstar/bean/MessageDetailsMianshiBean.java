@@ -24,6 +24,7 @@ public class MessageDetailsMianshiBean {
         private int IsQx;
         private String Lat;
         private String Lng;
+        private String PositionId;
 
         public String getMsid() {
             return Msid;
@@ -67,6 +68,10 @@ public class MessageDetailsMianshiBean {
 
         public String getLng() {
             return Lng;
+        }
+
+        public String getPositionId() {
+            return PositionId;
         }
     }
 }

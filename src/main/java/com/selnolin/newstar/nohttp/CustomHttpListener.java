@@ -61,6 +61,8 @@ public abstract class CustomHttpListener<T> implements HttpListener<String> {
                 object = new JSONObject(response.get());
                 if (dataClass == null || "0".equals(object.getString("msgcode"))) {
                     ToastUtil.showToast(MyApp.getInstance(), object.getString("msg"));
+                    if (isGson && dataClass != null && workOnZero())
+                        doWork(gson.fromJson(object.toString(), dataClass), "0");
                 } else {
                     if (isGson && dataClass != null) {
                         if (object.get("data") != null) {
@@ -98,6 +100,11 @@ public abstract class CustomHttpListener<T> implements HttpListener<String> {
     }
 
     public abstract void doWork(T t, String code);
+
+    /** True where doWork acts on a "0" answer itself (its message is still shown here, once). */
+    protected boolean workOnZero() {
+        return false;
+    }
 
     public void onFinally(JSONObject t, String code, boolean flag) {
 

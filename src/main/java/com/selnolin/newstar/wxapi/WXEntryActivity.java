@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * WeChat's answers: a granted sign-in posts MessageEvent(4, code) for LoginActivity.
+ * WeChat's answers: a granted sign-in posts MessageEvent(4, openid) for LoginActivity.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI api;
@@ -42,7 +42,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            EventBus.getDefault().post(new MessageEvent<String>(4, ((SendAuth.Resp) resp).code));
+            EventBus.getDefault().post(new MessageEvent<String>(4, resp.openId));
         }
         finish();
     }

@@ -44,7 +44,7 @@ public class MallAllPingJiaAdapter extends CommonAdapter<MallAllPingjiaBean.Data
         holder.setText(R.id.tv_content, listBean.getInfo());
         holder.setText(R.id.tv_time, listBean.getDate());
         MaterialRatingBar materialRatingBar = holder.getView(R.id.mrb);
-        materialRatingBar.setNumStars(listBean.getStar());
+        materialRatingBar.setProgress(listBean.getStar());
         holder.setText(R.id.tv_time, listBean.getDate());
         // getLogo() must not be null here. An empty list sets the grid GONE, so a reused row does
         // not show another review's pictures.

@@ -42,6 +42,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 // 话题 发帖子
 public class HuatiFaBuActivity extends BaseActivity {
@@ -112,6 +113,7 @@ public class HuatiFaBuActivity extends BaseActivity {
 
         llTitle.setOnClickListener(this);
         tvTitleRight.setOnClickListener(this);
+        iv_video_delete.setOnClickListener(this);
     }
 
     @Override
@@ -138,6 +140,7 @@ public class HuatiFaBuActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(content)) {
             ToastUtil.showToast(this, "请输入内容");
+            hideWaitDialog();
             return;
         }
 
@@ -196,6 +199,11 @@ public class HuatiFaBuActivity extends BaseActivity {
                             EventBus.getDefault().post(new MessageEvent<>(2));
                             finish();
                         }
+                    }
+
+                    @Override
+                    public void onFinally(JSONObject t, String code, boolean flag) {
+                        hideWaitDialog();
                     }
                 }, true, false);
     }
@@ -315,7 +323,7 @@ public class HuatiFaBuActivity extends BaseActivity {
 
     /**
      * Compresses into destPath. The upload starts only in onSuccess; on failure nothing is sent
-     * and only the time is logged.
+     * and the wait dialog is hidden.
      */
     private void videoCompress(String filePath) {
 
@@ -341,6 +349,7 @@ public class HuatiFaBuActivity extends BaseActivity {
                 //Failed
                 endTime = System.currentTimeMillis();
                 setTime(endTime, "失败时间");
+                hideWaitDialog();
             }
 
             @Override
@@ -506,6 +515,13 @@ public class HuatiFaBuActivity extends BaseActivity {
                     }
                     videoCompress(selectList.get(0).getPath());
                 }
+                break;
+
+            case R.id.iv_video_delete: // 视频移除
+                VideoFengmian = "";
+                isImgs = "0";
+                selectList.clear();
+                rl_video.setVisibility(View.GONE);
                 break;
         }
     }

@@ -67,8 +67,7 @@ public class JuBaoActivity extends BaseActivity {
 
     /**
      * Checked titles are joined with ";" and the trailing separator is stripped, so checking A and
-     * C gives "A;C". this.info is replaced only when at least one row is checked; otherwise it
-     * keeps the value set in onClickSelect.
+     * C gives "A;C". With no row checked nothing is sent.
      */
     private void httpJubao() {
         String info = "";
@@ -81,7 +80,7 @@ public class JuBaoActivity extends BaseActivity {
 
         if (info.endsWith(";")) this.info = info.substring(0, info.length() - 1);
 
-        if (mList.size() <= 0) {
+        if (info.isEmpty()) {
             ToastUtil.showToast(this, "请选择举报类型");
             return;
         }

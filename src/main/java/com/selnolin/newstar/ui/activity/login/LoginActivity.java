@@ -138,6 +138,11 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
+            protected boolean workOnZero() {
+                return true;
+            }
+
+            @Override
             public void onFinally(JSONObject jo, String serverData, boolean isSuccess) {
                 super.onFinally(jo, serverData, isSuccess);
                 if (!isSuccess)

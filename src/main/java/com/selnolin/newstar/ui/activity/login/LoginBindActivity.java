@@ -190,7 +190,7 @@ public class LoginBindActivity extends BaseActivity {
 
         SpUtils.putData(mActivity, "appid", loginData.getAppid());
         SpUtils.putData(mActivity, "appsecret", loginData.getAppsecret());
-        SpUtils.putData(mActivity, "U_nick", loginData.getU_nick());
+        SpUtils.putData(mActivity, "U_nick", loginData.getNick());
         SpUtils.putData(mActivity, "U_head", loginData.getU_head());
         SpUtils.putData(mActivity, "U_token", loginData.getU_token());
 

@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseActivity {
                 }
 
                 Bundle bundle = new Bundle();
-                bundle.putString("tel", tel);
+                bundle.putString("tel", etPhone.getText().toString());
                 bundle.putString("code", codeYanzhengma);
                 startBundleActivity(SetPwdActivity.class, bundle);
                 finish();

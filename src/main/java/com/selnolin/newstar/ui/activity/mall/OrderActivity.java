@@ -129,6 +129,11 @@ public class OrderActivity extends BaseActivity {
             }
 
             @Override
+            protected boolean workOnZero() {
+                return true;
+            }
+
+            @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
                 super.onFailed(what, url, tag, exception, responseCode, networkMillis);
 

@@ -79,8 +79,6 @@ public class MessageDetailsMianshiActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // This notice id is used for the detail request and is also passed as PositionId when
-        // tv_zhiwei is tapped.
         id = getBundle().getString("id");
         httpGetDetailsData();
     }
@@ -143,7 +141,7 @@ public class MessageDetailsMianshiActivity extends BaseActivity {
                 break;
             case R.id.tv_zhiwei:
                 Bundle bundle = new Bundle();
-                bundle.putString("PositionId", id);
+                bundle.putString("PositionId", messageSysBean.getPositionId());
                 startBundleActivity(WorkInfoActivity.class, bundle);
                 break;
             case R.id.tv_cancle:

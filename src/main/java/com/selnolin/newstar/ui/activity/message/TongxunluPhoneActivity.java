@@ -70,10 +70,7 @@ public class TongxunluPhoneActivity extends BaseActivity {
 
         emptyLayoutAdd();
         initRclAdapter();
-        // Contacts are read here whatever the permission result is, and a grant starts another
-        // read.
         requestPermission();
-        getContactsInfos();
     }
 
 
@@ -202,10 +199,9 @@ public class TongxunluPhoneActivity extends BaseActivity {
                     getContactsInfos();
 
                 }).onDenied(data -> {
-                    // Contacts are read only when a denial is permanent; any other denial does
-                    // nothing.
+                    // Only a permanent denial shows the empty view; any other denial does nothing.
                     if (AndPermission.hasAlwaysDeniedPermission(this, data)) { // 这些权限被用户总是拒绝。
-                        getContactsInfos();
+                        refreshNoData();
 
                     }
                 }).start();

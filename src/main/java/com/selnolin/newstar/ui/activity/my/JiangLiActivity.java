@@ -402,7 +402,7 @@ public class JiangLiActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(final RefreshLayout refreshlayout) {
-                httpGetCount();
+                if (type == 2) httpGetUserResumeCount(); else httpGetCount();
                 index = 1;
                 // The header, not emptyLayout, shows this load.
                 isRefresh = true;

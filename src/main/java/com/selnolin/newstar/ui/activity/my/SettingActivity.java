@@ -414,7 +414,7 @@ public class SettingActivity extends BaseActivity {
                     // file is assigned only after the signature check. installApk and
                     // installProcess read this field.
                     file = downloaded;
-                    installApk();
+                    runOnUiThread(() -> installProcess());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -497,7 +497,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * Below API 26 this method does nothing. From 26 on, it installs only if unknown-source
+     * Below API 26 this method installs at once. From 26 on, it installs only if unknown-source
      * installs are allowed, and otherwise opens that settings page.
      */
     public void installProcess() {
@@ -511,6 +511,8 @@ public class SettingActivity extends BaseActivity {
                 installApk();
 
             }
+        } else {
+            installApk();
         }
     }
 

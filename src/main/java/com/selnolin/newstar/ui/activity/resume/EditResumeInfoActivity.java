@@ -170,6 +170,7 @@ public class EditResumeInfoActivity extends BaseActivity {
             selectSex();
             tvBirthday.setText(CommonUtil.getStringAll(bean.getBirth()));
             tvCity.setText(bean.getLocalName());
+            LocalId = bean.getLocalId();
             tvStartWork.setText(CommonUtil.getStringAll(bean.getWorkStart()));
             tvPhone.setText(bean.getMoblie());
             tvCompanyName.setText(bean.getCompany());
@@ -180,7 +181,9 @@ public class EditResumeInfoActivity extends BaseActivity {
             // The stored status is used directly as a list index. A value outside the work_status
             // array throws here and skips the education field below.
             tvWorkStatus.setText(qiuzhiList.get(bean.getStatus()));
+            status = bean.getStatus();
             tvEdu.setText(bean.getLevelName());
+            Level = bean.getLevel();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -211,7 +211,7 @@ public class EditWorkActivity extends BaseActivity implements TextWatcher {
         // SaveMyResumeExperience
         // post提交
         //
-        // uid：用户ID值
+        // UId：用户ID值
         // EID：经验表ID值
         // Company：公司名称
         // CategoryId：行业ID
@@ -223,7 +223,7 @@ public class EditWorkActivity extends BaseActivity implements TextWatcher {
         // YearSalary：年薪
         // Description：经历描述
         mRequest = NoHttp.createStringRequest(HttpConfig.SaveMyResumeExperience, Consts.POST);
-        mRequest.add("uid", HttpConfig.getUserId());
+        mRequest.add("UId", HttpConfig.getUserId());
         mRequest.add("EID", EId);
         mRequest.add("Company", tvCompanyName.getText().toString());
         mRequest.add("CategoryId", CategoryId);

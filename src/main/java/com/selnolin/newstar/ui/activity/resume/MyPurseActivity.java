@@ -78,8 +78,8 @@ public class MyPurseActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Fetching here instead of in initData means every return to this screen sends another
-        // request at the current PageIndex, which advances each time.
+        // Every return to this screen reloads from the first page.
+        PageIndex = 1;
         getDatas();
     }
 

@@ -312,6 +312,7 @@ public class SearchCommunityActivity extends BaseActivity {
                 clickPosition = position;
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "详情");
+                bundle.putString("titleType", "搜索");
                 // Ids are passed to the next screen as strings built by concatenation.
                 bundle.putString("Id", dataAllList.get(position).getId() + "");
                 startBundleActivity(CommunityDetailsActivity.class, bundle);

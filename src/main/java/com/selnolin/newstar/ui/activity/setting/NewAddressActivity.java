@@ -122,6 +122,7 @@ public class NewAddressActivity extends BaseActivity {
 
                         etName.setText(data.getPerson());
                         etPhone.setText(data.getTel());
+                        ssx = data.getSsx();
                         tvArea.setText(data.getSsx());
                         etAddress.setText(data.getAddress());
                         ismoren = data.getIsmoren();

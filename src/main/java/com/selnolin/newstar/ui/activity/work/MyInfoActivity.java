@@ -294,12 +294,12 @@ public class MyInfoActivity extends BaseActivity {
                     selectedcal.setTime(date);
                     int endYear = endcal.get(Calendar.YEAR);
                     int selYear = selectedcal.get(Calendar.YEAR);
-                    int nowMonth = nowcal.get(Calendar.MONTH);
+                    int nowMonth = endcal.get(Calendar.MONTH);
                     int selMonth = selectedcal.get(Calendar.MONTH);
                     int value = endYear - selYear;
-                    value = nowMonth >= selMonth ? value + 1 : value;
+                    value = nowMonth >= selMonth ? value : value - 1;
                     tvAge.setText(String.valueOf(value));
-                    age = selYear + "-" + selMonth + "-" + 12 ;
+                    age = selYear + "-" + (selMonth + 1) + "-" + 12 ;
                     agePickView.dismiss();
                 }
             })

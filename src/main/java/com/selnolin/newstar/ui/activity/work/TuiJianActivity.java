@@ -95,20 +95,20 @@ public class TuiJianActivity extends BaseActivity {
 
 
     /**
-     * Page scripts call these methods on a WebView background thread, not the UI thread.
+     * Page scripts call these methods on a WebView background thread; dialogs are shown on the UI thread.
      */
     public class JsInterface {
 
         //分享
         @JavascriptInterface
         public void shareImg(String url) {
-            new ShareDialog(TuiJianActivity.this, url).show();
+            runOnUiThread(() -> new ShareDialog(TuiJianActivity.this, url).show());
         }
 
         //分享
         @JavascriptInterface
         public void shareImgAndUrl(String url, String share_url, String share_title) {
-            new ShareDialog(TuiJianActivity.this, url, share_url, share_title).show();
+            runOnUiThread(() -> new ShareDialog(TuiJianActivity.this, url, share_url, share_title).show());
         }
 
         //推荐
