@@ -49,6 +49,8 @@ public abstract class AppTestBase {
                 }
             }
         }
+        // MyApp.onCreate opens the preferences first in the app; screens rely on it (ReYi, SearchCommunity field initialisers).
+        com.selnolin.newstar.utils.SpUtils.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     /** Destroys what the test opened, so that no screen stays registered with EventBus or on the stack. */

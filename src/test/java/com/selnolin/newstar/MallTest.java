@@ -16,7 +16,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.selnolin.newstar.common.HttpConfig;
 import com.selnolin.newstar.ui.activity.address.AddressProvinceActivity;
 import com.selnolin.newstar.ui.activity.login.LoginActivity;
 import com.selnolin.newstar.ui.activity.main.MainActivity;
@@ -145,7 +144,6 @@ public class MallTest extends AppTestBase {
 
     @Test
     public void a2_productDetailsQuantityAndRedeem() {
-        HttpConfig.setUserId("0");
         MallInfoActivity info = open(MallInfoActivity.class, productIntent("1"));
         RecyclerView reviews = info.findViewById(R.id.rcl_comment);
         until("details", () -> "保温水杯".equals(text(info, R.id.tv_mall_name)) && rows(reviews) == 1);

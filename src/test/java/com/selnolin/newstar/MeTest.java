@@ -511,6 +511,7 @@ public class MeTest extends AppTestBase {
         Map<String, Object> set = backend.db.table("settings").get(0);
         set.put("S_verson", "1.0.1");
         set.put("S_link", backend.store(java.util.Base64.getEncoder().encodeToString("new package".getBytes()), "apk"));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File apk = new File(Environment.getExternalStorageDirectory(), "zhize.apk");
         PackageInfo archive = new PackageInfo();
         archive.packageName = "com.selnolin.newstar";
@@ -523,9 +524,6 @@ public class MeTest extends AppTestBase {
         until("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
         Intent[] started = new Intent[1];
-        for (int k = 0; k < 30; k++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100); }
-        System.err.println("DBG state=" + Environment.getExternalStorageState() + " exists=" + apk.exists() + " dlg=" + ShadowDialog.getLatestDialog() + " showing=" + ShadowDialog.getLatestDialog().isShowing()
-            + " next=" + shadowOf(a).peekNextStartedActivityForResult() + " link=" + set.get("S_link") + " archive=" + org.robolectric.RuntimeEnvironment.getApplication().getPackageManager().getPackageArchiveInfo(apk.getAbsolutePath(), 64));
         until("the install permission page", () -> {
             org.robolectric.shadows.ShadowActivity.IntentForResult n = shadowOf(a).getNextStartedActivityForResult();
             if (n != null && Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(n.intent.getAction())) started[0] = n.intent;

@@ -33,7 +33,6 @@ import com.selnolin.newstar.ui.adapter.WorkInfoAdapter;
 import com.selnolin.newstar.ui.dialog.ShareDialog;
 import com.selnolin.newstar.utils.SpUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -53,14 +52,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WorkTest extends AppTestBase {
-
-    /** PropertyUtil keeps the first test's preferences in a static: each test starts logged out with no city. */
-    @Before
-    public void freshProperties() throws Exception {
-        java.lang.reflect.Field f = com.selnolin.newstar.utils.PropertyUtil.class.getDeclaredField("propertyUtil");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     private static View row(RecyclerView rv, int pos) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
