@@ -81,6 +81,20 @@ public abstract class AppTestBase {
         fail("timed out waiting for " + what);
     }
 
+    /** Runs the main looper until the network workers are idle and every answer has been handled. */
+    protected static void settle() {
+        until("the answers", () -> {
+            try {
+                java.lang.reflect.Field f = com.yolanda.nohttp.rest.RequestQueue.class.getDeclaredField("EXECUTOR");
+                f.setAccessible(true);
+                java.util.concurrent.ThreadPoolExecutor e = (java.util.concurrent.ThreadPoolExecutor) f.get(null);
+                return e.getActiveCount() == 0 && e.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     protected static void untilToast(String text) {
         until("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -125,7 +139,9 @@ public abstract class AppTestBase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Clicks the view; a toast checked afterwards is one that came after the click. */
     protected static void click(Activity a, int id) {
+        ShadowToast.reset();
         View v = a.findViewById(id);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -165,6 +165,7 @@ public class MeTest extends AppTestBase {
     public void p3_realNameNeedsTheDataAndIdPhotosAreStored() throws Exception {
         login("13900000000", "123456");
         RealNameAuthenticationActivity empty = open(RealNameAuthenticationActivity.class);
+        settle();
         until("the check", () -> {
             click(empty, R.id.btn_sure);
             return "请输入姓名".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -224,6 +225,7 @@ public class MeTest extends AppTestBase {
         type(add, R.id.et_name, "张伟");
         click(add, R.id.btn_sure);
         untilToast("请选择银行");
+        settle();
         until("the banks", () -> {
             click(add, R.id.tv_bank);
             tap("确定");
@@ -327,6 +329,7 @@ public class MeTest extends AppTestBase {
     public void p11_weeklyPayHistoryAndApply() {
         login();
         ZhouxinActivity a = open(ZhouxinActivity.class);
+        settle();
         click(a, R.id.rb_4);
         untilRows(a, R.id.rcl_view, 1);
         assertTrue(shows(item(a, R.id.rcl_view, 0), "第1周"));
@@ -434,6 +437,7 @@ public class MeTest extends AppTestBase {
     public void p16_myJobsAppliedAndCollected() {
         login();
         WorkActivity a = open(WorkActivity.class);
+        settle();
         click(a, R.id.rb_1);
         untilRows(a, R.id.rcl_view, 2);
         click(a, R.id.tv_collect);
@@ -496,6 +500,7 @@ public class MeTest extends AppTestBase {
         self.versionName = "1.0.0";
         self.signatures = new Signature[]{new Signature("0102")};
         SettingActivity a = open(SettingActivity.class);
+        settle();
         until("the service phone", () -> {
             click(a, R.id.rl_phone_me);
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();

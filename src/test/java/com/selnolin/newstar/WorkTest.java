@@ -364,10 +364,12 @@ public class WorkTest extends AppTestBase {
         login("13900000000", "123456");
         WorkInfoActivity job = job("1");
         click(job, R.id.tv_baoming);
+        settle();
         until("prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         tapInDialog("完善你的个人信息后才能申请工作哦~");
         tapInDialog("去完善");
         MyInfoActivity info = (MyInfoActivity) follow(job);
+        settle();
 
         click(info, R.id.btn_sure);
         untilToast("请填写真实姓名");
