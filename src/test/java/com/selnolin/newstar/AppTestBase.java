@@ -3,7 +3,9 @@ package com.selnolin.newstar;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,8 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -145,6 +151,52 @@ public abstract class AppTestBase {
         View v = a.findViewById(id);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every view of the class under v, depth first. */
+    protected static <T extends View> List<T> views(View v, Class<T> cls, List<T> out) {
+        if (cls.isInstance(v)) out.add(cls.cast(v));
+        if (v instanceof ViewGroup) for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) views(((ViewGroup) v).getChildAt(k), cls, out);
+        return out;
+    }
+
+    /** The first text view under v showing exactly this text, or null. */
+    protected static TextView findText(View v, String text) {
+        for (TextView tv : views(v, TextView.class, new ArrayList<>())) if (text.contentEquals(tv.getText())) return tv;
+        return null;
+    }
+
+    /** Taps the view showing exactly this text in the dialog on top. */
+    protected static void tapInDialog(String text) {
+        TextView tv = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (tv == null) throw new AssertionError("no " + text + " in the dialog");
+        tv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row's view at the position, scrolled to and laid out. */
+    protected static View row(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        until("row " + i, () -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            rv.layout(0, 0, 1080, Math.max(rv.getMeasuredHeight(), 1920));
+            return rv.findViewHolderForAdapterPosition(i) != null;
+        });
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    protected static String rowText(RecyclerView rv, int i, int id) {
+        return ((TextView) row(rv, i).findViewById(id)).getText().toString();
+    }
+
+    /** The rows of the list's adapter, -1 before it has one. */
+    protected static int rows(RecyclerView rv) {
+        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
+    protected static Map<String, Object> user(int id) {
+        return backend.db.byId("users", id);
     }
 
     protected static String text(Activity a, int id) {

@@ -70,35 +70,9 @@ public class CommunityTest extends AppTestBase {
         return list(a.getWindow().getDecorView(), id, count);
     }
 
-    /** The row at the position, bound and laid out. */
-    private static View row(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        until("row " + i, () -> {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-            rv.layout(0, 0, 1080, Math.max(rv.getMeasuredHeight(), 1920));
-            return rv.findViewHolderForAdapterPosition(i) != null;
-        });
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static String rowText(RecyclerView rv, int i, int id) {
-        return ((TextView) row(rv, i).findViewById(id)).getText().toString();
-    }
-
     private static void tap(View v) {
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static View byText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup)
-            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
-                View v = byText(((ViewGroup) root).getChildAt(k), text);
-                if (v != null) return v;
-            }
-        return null;
     }
 
     private static View dialogView() {
@@ -303,7 +277,7 @@ public class CommunityTest extends AppTestBase {
         PictureSelectorActivity picker = open(PictureSelectorActivity.class, sent.intent);
         android.widget.ListView lv = findList(picker.getWindow().getDecorView());
         for (int k = 0; k < lv.getCount() && k < paths.size(); k++) lv.setItemChecked(k, true);
-        tap(byText(picker.getWindow().getDecorView(), "完成"));
+        tap(findText(picker.getWindow().getDecorView(), "完成"));
         shadowOf(a).receiveResult(sent.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         return sent;
     }
@@ -393,7 +367,7 @@ public class CommunityTest extends AppTestBase {
         RecyclerView rv = list(w, R.id.rcl_comment, 1);
         ChatKeyboardLayout kb = w.findViewById(R.id.kv_bar);
         kb.etInputArea.setText("电子厂工资高一些");
-        tap(byText(kb, "发送"));
+        tap(findText(kb, "发送"));
         until("answer", () -> rows("comments", "PostId", 5).size() == 2);
         list(w, R.id.rcl_comment, 2);
         tap(row(rv, 0).findViewById(R.id.tv_praise_count));
@@ -417,7 +391,7 @@ public class CommunityTest extends AppTestBase {
         ReYiActivity r = open(ReYiActivity.class, extras("title", "我的说说", "user_id", "1"));
         RecyclerView rv = list(r, R.id.rcl_view, 2);
         tap(row(rv, 0).findViewById(R.id.tv_delete));
-        tap(byText(dialogView(), "确定"));
+        tap(findText(dialogView(), "确定"));
         untilToast("已删除");
         list(r, R.id.rcl_view, 1);
         assertTrue(backend.db.byId("posts", 6) == null);
@@ -449,7 +423,7 @@ public class CommunityTest extends AppTestBase {
         cn.jzvd.JzvdStd player = v.findViewById(R.id.videoplayer);
         assertNotNull(player.jzDataSource);
         assertEquals("http://" + backend.host() + "/files/v.mp4", player.jzDataSource.getCurrentUrl().toString());
-        assertNotNull(byText(dialogView(), "你当前正在使用移动网络，继续播放将消耗流量，是否继续？"));
+        assertNotNull(findText(dialogView(), "你当前正在使用移动网络，继续播放将消耗流量，是否继续？"));
 
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) v.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

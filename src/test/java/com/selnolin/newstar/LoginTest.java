@@ -6,9 +6,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.selnolin.newstar.common.HttpConfig;
 import com.selnolin.newstar.ui.activity.login.ForgetPwdActivity;
@@ -279,16 +276,5 @@ public class LoginTest extends AppTestBase {
         assertEquals("还未绑定账号", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, ShadowToast.shownToastCount());
         assertFalse(login.isFinishing());
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

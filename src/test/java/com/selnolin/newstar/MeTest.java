@@ -1,7 +1,6 @@
 package com.selnolin.newstar;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -39,10 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MeTest extends AppTestBase {
 
-    private static Map<String, Object> user(int id) {
-        return backend.db.byId("users", id);
-    }
-
     private static Map<String, Object> row(String table, Object id) {
         return backend.db.byId(table, id);
     }
@@ -78,23 +73,6 @@ public class MeTest extends AppTestBase {
         if (v instanceof ViewGroup)
             for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) if (shows(((ViewGroup) v).getChildAt(k), s)) return true;
         return false;
-    }
-
-    private static TextView find(View v, String s) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(s)) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                TextView t = find(((ViewGroup) v).getChildAt(k), s);
-                if (t != null) return t;
-            }
-        return null;
-    }
-
-    /** Taps the button with this text in the dialog on top. */
-    private static void tap(String s) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        find(d.getWindow().getDecorView(), s).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void tapRow(Activity a, int list, int pos, int button) {
@@ -228,7 +206,7 @@ public class MeTest extends AppTestBase {
         settle();
         until("the banks", () -> {
             click(add, R.id.tv_bank);
-            tap("确定");
+            tapInDialog("确定");
             return !text(add, R.id.tv_bank).isEmpty() && !text(add, R.id.tv_bank).startsWith("请");
         });
         String bank = text(add, R.id.tv_bank);
@@ -358,14 +336,14 @@ public class MeTest extends AppTestBase {
         until("the counts", () -> text(a, R.id.rb_1).equals("待发货(1)"));
         untilRows(a, R.id.rcl_view, 1);
         tapRow(a, R.id.rcl_view, 0, R.id.tv_fahuo);
-        tap("确认");
+        tapInDialog("确认");
         untilToast("已提醒发货");
         assertEquals(2, ((Number) row("orders", id).get("States")).intValue());
 
         click(a, R.id.rb_2);
         untilRows(a, R.id.rcl_view, 2);
         tapRow(a, R.id.rcl_view, 0, R.id.tv_shouhuo);
-        tap("确认");
+        tapInDialog("确认");
         untilToast("已确认收货");
         assertEquals(3, ((Number) row("orders", id).get("States")).intValue());
 
@@ -385,7 +363,7 @@ public class MeTest extends AppTestBase {
         untilRows(a, R.id.rcl_view, 2);
         int before = backend.db.table("orders").size();
         tapRow(a, R.id.rcl_view, 1, R.id.tv_delete);
-        tap("确认");
+        tapInDialog("确认");
         untilToast("已删除该订单");
         assertEquals(before - 1, backend.db.table("orders").size());
     }
@@ -505,7 +483,7 @@ public class MeTest extends AppTestBase {
             click(a, R.id.rl_phone_me);
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
-        tap("呼叫");
+        tapInDialog("呼叫");
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0510-88880000", dial.getDataString());

@@ -53,20 +53,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WorkTest extends AppTestBase {
 
-    private static View row(RecyclerView rv, int pos) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 40000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     private static void tapBanner(RecyclerView banner, int pos) {
         banner.scrollToPosition(pos);
         row(banner, pos).findViewById(R.id.image).performClick();
-    }
-
-    private static int rows(RecyclerView rv) {
-        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
     }
 
     /** The position names a job list shows. */
@@ -83,24 +72,6 @@ public class WorkTest extends AppTestBase {
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + ", shown " + jobs(rv));
         }
-    }
-
-    private static <T extends View> List<T> views(View v, Class<T> cls, List<T> out) {
-        if (cls.isInstance(v)) out.add(cls.cast(v));
-        if (v instanceof ViewGroup) for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) views(((ViewGroup) v).getChildAt(k), cls, out);
-        return out;
-    }
-
-    /** Taps the view showing exactly this text in the latest dialog. */
-    private static void tapInDialog(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        for (TextView tv : views(d.getWindow().getDecorView(), TextView.class, new ArrayList<>()))
-            if (text.contentEquals(tv.getText())) {
-                tv.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        throw new AssertionError("no " + text + " in the dialog");
     }
 
     /** Sets the latest picker's columns and confirms. */
@@ -130,10 +101,6 @@ public class WorkTest extends AppTestBase {
         WorkInfoActivity a = open(WorkInfoActivity.class, new Intent().putExtra("PositionId", id));
         until("job details", () -> !text(a, R.id.tv_work_name).isEmpty());
         return a;
-    }
-
-    private static Map<String, Object> user(int id) {
-        return backend.db.byId("users", id);
     }
 
     @Test
