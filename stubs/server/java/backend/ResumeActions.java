@@ -77,7 +77,7 @@ final class ResumeActions {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> o : waiting(r, user(r))) {
                 Map<String, Object> c = r.b.db.byId("companies", o.get("CId"));
-                out.add(map("BId", o.get("Id"), "BuyTime", StartActions.day(0) + " 09:00:00", "CId", o.get("CId"),
+                out.add(map("BId", o.get("Id"), "BuyTime", o.get("BuyTime"), "CId", o.get("CId"),
                         "CName", c == null ? "" : c.get("CName"), "BPrice", o.get("BPrice")));
             }
             return pageArr(r, out);
@@ -126,7 +126,7 @@ final class ResumeActions {
             for (Map<String, Object> v : views(r, user(r))) {
                 Map<String, Object> c = r.b.db.byId("companies", v.get("CId"));
                 out.add(map("CId", v.get("CId"), "CName", c == null ? "" : c.get("CName"), "CLogo", c == null ? "" : url(r, c.get("CLogo")),
-                        "ViewTime", StartActions.day(-i(v.get("DaysAgo"))) + " 10:00:00"));
+                        "ViewTime", StartActions.day(-i(v.get("DaysAgo"))) + " " + v.get("Time")));
             }
             return pageArr(r, out);
         });
@@ -271,10 +271,10 @@ final class ResumeActions {
         return Double.parseDouble(s(u.get("ResumeWallet")).isEmpty() ? "0" : s(u.get("ResumeWallet")));
     }
 
-    /** Companies' requests to buy the resume (purchase_offers) that the user has not answered, once a resume exists. */
+    /** Companies' requests to buy the user's resume (purchase_offers by UId) that the user has not answered, once a resume exists. */
     private static List<Map<String, Object>> waiting(Req r, Map<String, Object> u) {
         if (basic(r, u) == null) return new ArrayList<>();
-        return r.b.db.where("purchase_offers", o -> r.b.db.first("resume_buys",
+        return r.b.db.where("purchase_offers", o -> s(o.get("UId")).equals(s(u.get("Id"))) && r.b.db.first("resume_buys",
                 k -> s(k.get("uid")).equals(s(u.get("Id"))) && s(k.get("OfferId")).equals(s(o.get("Id")))) == null);
     }
 
@@ -284,10 +284,10 @@ final class ResumeActions {
         return l;
     }
 
-    /** Companies' views of the resume (company_views, DaysAgo from today), once a resume exists. */
+    /** Companies' views of the user's resume (company_views by UId, DaysAgo from today at Time), once a resume exists. */
     private static List<Map<String, Object>> views(Req r, Map<String, Object> u) {
         if (basic(r, u) == null) return new ArrayList<>();
-        List<Map<String, Object>> l = new ArrayList<>(r.b.db.table("company_views"));
+        List<Map<String, Object>> l = mine(r, "company_views", u);
         l.sort(Comparator.comparingInt(v -> i(v.get("DaysAgo"))));
         return l;
     }

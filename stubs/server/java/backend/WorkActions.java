@@ -148,7 +148,8 @@ final class WorkActions {
             rows.sort(Comparator.comparingDouble(p -> Math.hypot(num(p.get("lat")) - lat, num(p.get("lng")) - lng)));
         else if (r.num("OrderBy", 0) == 2)
             rows.sort(Comparator.comparingInt((Map<String, Object> p) -> i(p.get("Max_wage"))).reversed());
-        boolean todayOpen = r.b.db.table("positions").stream().anyMatch(p -> list(p.get("InterviewDays")).stream().anyMatch(d -> i(d) == 0));
+        boolean todayOpen = r.b.db.table("positions").stream().anyMatch(p -> (city.isEmpty() || city.equals("0") || city.equals(s(p.get("CityId"))))
+                && list(p.get("InterviewDays")).stream().anyMatch(d -> i(d) == 0));
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> p : Db.page(rows, r.num("index", 1), 10)) {
             Map<String, Object> c = company(r, p);
@@ -197,9 +198,27 @@ final class WorkActions {
     private static Object editUserInfo(Req r) throws Exception {
         Map<String, Object> u = r.needUser("uid");
         for (String k : EDITABLE) if (r.p.containsKey(k)) u.put(k, r.str(k));
+        if (r.p.containsKey("Experiences")) u.put("Experiences", experienceIds(r, r.str("Experiences")));
         for (String k : new String[]{"Head", "IdcardFront", "IdcardReverse"})
             if (!r.str(k).isEmpty()) u.put(k, "/files/" + r.b.store(r.str(k), "jpg").replaceAll(".*/files/", ""));
+        // Real-name check: once the true name, ID number and both ID photos are stored, state 0 (未认证) goes to 1 (认证中).
+        if (i(u.get("RenZhengStates")) == 0 && Arrays.stream(new String[]{"TrueName", "IdCard", "IdcardFront", "IdcardReverse"})
+                .noneMatch(k -> s(u.get(k)).isEmpty())) u.put("RenZhengStates", 1);
         return Backend.answer("1", "修改成功", map());
+    }
+
+    /** The Experiences list as sent, each new entry (UEId 0) given an id of its own from the Db, none that the list holds. */
+    private static String experienceIds(Req r, String json) {
+        com.google.gson.JsonArray l = com.google.gson.JsonParser.parseString(json.isEmpty() ? "[]" : json).getAsJsonArray();
+        Set<Integer> held = new HashSet<>();
+        for (com.google.gson.JsonElement e : l) held.add(i(String.valueOf(e.getAsJsonObject().get("UEId"))));
+        for (com.google.gson.JsonElement e : l) {
+            if (i(String.valueOf(e.getAsJsonObject().get("UEId"))) != 0) continue;
+            int id;
+            do id = r.b.db.nextId("experiences"); while (held.contains(id));
+            e.getAsJsonObject().addProperty("UEId", id);
+        }
+        return Backend.GSON.toJson(l);
     }
 
     /** 1 while the profile lacks what MyInfoActivity asks for. */

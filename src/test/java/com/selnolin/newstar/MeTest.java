@@ -156,6 +156,21 @@ public class MeTest extends AppTestBase {
         untilToast("修改成功");
         assertTrue(String.valueOf(user(2).get("IdcardFront")).startsWith("/files/"));
         assertEquals("", user(2).get("IdcardReverse"));
+        for (int row : new int[]{R.id.rl_real_name, R.id.rl_id_card}) {
+            click(empty, row);
+            Activity edit = follow(empty);
+            type(edit, R.id.et_content, row == R.id.rl_real_name ? "李娜" : "320201199801010021");
+            click(edit, R.id.tv_title_right);
+            untilToast("修改成功");
+        }
+        assertEquals(0, user(2).get("RenZhengStates"));
+        click(empty, R.id.rl_id_photo);
+        MyIDCardPictureActivity back = (MyIDCardPictureActivity) follow(empty);
+        click(back, R.id.iv_IdcardReverse);
+        shadowOf(back).receiveResult(shadowOf(back).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(picture()));
+        click(back, R.id.btn_sure);
+        untilToast("修改成功");
+        assertEquals(1, user(2).get("RenZhengStates"));
 
         login();
         RealNameAuthenticationActivity full = open(RealNameAuthenticationActivity.class);

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -222,6 +223,14 @@ public class ResumeTest extends AppTestBase {
         assertEquals(20.0, wallet(), 0.001);
         assertEquals(1, backend.db.where("resume_buys", k -> Db.i(k.get("Status")) == 1).size());
         assertEquals(2, backend.db.table("resume_buys").size());
+
+        backend.db.insert("resumes", Db.map("UId", 2, "Name", "李娜"));
+        backend.db.insert("purchase_offers", Db.map("UId", 2, "CId", 1, "BPrice", 15.0, "BuyTime", "2024-06-20 15:30:00"));
+        login("13900000000", "123456");
+        ListView other = open(ApplicationListActivity.class).findViewById(R.id.application_list_listview);
+        until("the second user's request", () -> other.getAdapter().getCount() > 0);
+        assertEquals(2, other.getAdapter().getCount());
+        assertTrue(texts(row(other, 0)).containsAll(Arrays.asList("无锡星辰电子有限公司", "2024.06.20")));
     }
 
     @Test

@@ -259,6 +259,10 @@ public class WorkTest extends AppTestBase {
         untilJobs(list, "电子厂普工", "食品包装工");
         click(day, R.id.rb_tomorrow);
         untilJobs(list, "电子厂普工", "质检员");
+        for (Map<String, Object> p : backend.db.table("positions")) // today's interviews only in another city (苏州)
+            p.put("InterviewDays", Arrays.asList(s(p.get("CityId")).equals("1") ? 1 : 0));
+        click(day, R.id.rb_today);
+        until("today's interviews are over", () -> day.findViewById(R.id.ll_null_jintian).getVisibility() == View.VISIBLE);
     }
 
     @Test
