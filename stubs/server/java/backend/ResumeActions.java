@@ -239,7 +239,7 @@ final class ResumeActions {
     }
 
     private static Map<String, Object> experience(Req r, Map<String, Object> m) {
-        Map<String, Object> o = Db.copy(m, "UId", "Company", "Department", "CategoryId", "PositionId", "Start", "End", "Salary", "Month", "YearSalary");
+        Map<String, Object> o = Db.copy(m, "UId", "Company", "Department", "CategoryId", "PositionId", "Start", "End", "Salary", "Month", "YearSalary", "Description");
         o.put("EId", m.get("Id"));
         o.put("CategoryName", cat(r, m.get("CategoryId")));
         o.put("PositionName", fname(r, m.get("PositionId")));

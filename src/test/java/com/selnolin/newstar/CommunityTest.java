@@ -144,10 +144,16 @@ public class CommunityTest extends AppTestBase {
 
     @Test
     public void c3_likeAPostFromTheFeed() {
-        login();
         View tab = communityTab();
         RecyclerView rv = list(tab, R.id.rcl_view, 7);
         int pos = 6; // post 1, liked by users 3 and 4
+        tap(row(rv, pos).findViewById(R.id.tv_praise_count)); // a guest is sent to log in first
+        Activity login = follow((Activity) tab.getContext());
+        type(login, R.id.et_phone, "13800000000");
+        type(login, R.id.et_pwd, "123456");
+        click(login, R.id.btn_login);
+        until("login", login::isFinishing);
+        until("the user's likes", () -> !row(rv, 4).findViewById(R.id.tv_praise_count).isEnabled()); // post 3, liked by user 1
         assertEquals("2", rowText(rv, pos, R.id.tv_praise_count));
         tap(row(rv, pos).findViewById(R.id.tv_praise_count));
         until("liked", () -> rows("praises", "PostId", 1).size() == 3);

@@ -201,13 +201,18 @@ public class FriendsTest extends AppTestBase {
     @Test
     public void f5_deleteAFriendFromTheProfile() {
         login();
-        FriendDetailsActivity friend = profile("3");
+        TongxunluActivity list = open(TongxunluActivity.class);
+        untilShown(list, "小丽");
+        tapRow(list, "小丽");
+        FriendDetailsActivity friend = (FriendDetailsActivity) follow(list);
+        until("profile", () -> text(friend, R.id.tv_nick_name).length() > 0);
         click(friend, R.id.tv_title_right);
         assertTrue(dialogText().contains("你将删除该好友"));
         press("确定");
         until("deleted", friend::isFinishing);
         assertNull(friendRow(1, 3));
         assertNull(friendRow(3, 1));
+        until("the last friend gone from the list", () -> find(list, "小丽") == null);
     }
 
     @Test
@@ -305,7 +310,7 @@ public class FriendsTest extends AppTestBase {
         assertEquals("4", next.getExtras().getString("Touid"));
     }
 
-    /** The phone's contacts: a friend, a user written with dashes, and a landline. */
+    /** The phone's contacts: a friend written with the country code, a user written with dashes, and a landline. */
     public static class Contacts extends android.content.ContentProvider {
         @Override
         public boolean onCreate() {
@@ -335,7 +340,7 @@ public class FriendsTest extends AppTestBase {
         @Override
         public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(projection);
-            c.addRow(new Object[]{"小丽", "13700000003"});
+            c.addRow(new Object[]{"小丽", "+86 137 0000 0003"});
             c.addRow(new Object[]{"阿强", "137-0000-0004"});
             c.addRow(new Object[]{"座机", "051088880000"});
             return c;

@@ -180,8 +180,10 @@ public class LoginTest extends AppTestBase {
     @Test
     public void l4_weiboSignInBindsAnExistingAccount() {
         ComponentName sso = new ComponentName("com.sina.weibo", "com.sina.weibo.SSOActivity");
-        shadowOf(app().getPackageManager()).addActivityIfNotPresent(sso);
         LoginActivity login = open(LoginActivity.class);
+        click(login, R.id.tv_login_weibo);
+        untilToast("未安装微博客户端");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(sso);
         click(login, R.id.tv_login_weibo);
         Intent asked = shadowOf(login).getNextStartedActivity();
         assertEquals(sso, asked.getComponent());

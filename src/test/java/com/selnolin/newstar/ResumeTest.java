@@ -170,6 +170,15 @@ public class ResumeTest extends AppTestBase {
     @Test
     public void r7_addWorkExperience() {
         MyResumeActivity r = myResume();
+        ListView works = r.findViewById(R.id.lv_work);
+        until("work", () -> works.getAdapter() != null && works.getAdapter().getCount() == 1);
+        row(works, 0).findViewById(R.id.img_edit).performClick();
+        Activity w = follow(r);
+        type(w, R.id.ed_month, "13");
+        click(w, R.id.ll_title_right);
+        until("edited", w::isFinishing);
+        Map<String, Object> old = backend.db.byId("resume_experiences", 1);
+        assertEquals("13|负责流水线生产", old.get("Month") + "|" + old.get("Description"));
         click(r, R.id.ll_add_work);
         Activity e = follow(r);
         click(e, R.id.ll_company_name);

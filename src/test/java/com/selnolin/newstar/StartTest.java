@@ -11,6 +11,8 @@ import com.selnolin.newstar.ui.activity.splash.SplashActivity;
 import com.selnolin.newstar.ui.activity.work.WorkInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -23,7 +25,8 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void s1_splashShowsTheAdAndATapFollowsItsLink() {
-        SplashActivity splash = open(SplashActivity.class);
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = c.get();
         until("the ad", () -> splash.findViewById(R.id.iv_splash).getVisibility() == android.view.View.VISIBLE
                 && splash.findViewById(R.id.iv_splash).hasOnClickListeners());
         splash.findViewById(R.id.iv_splash).performClick();
@@ -32,6 +35,9 @@ public class StartTest extends AppTestBase {
         assertEquals("1", next.getStringExtra("linkId"));
         assertEquals(2, next.getIntExtra("linkType", 0));
         assertTrue(splash.isFinishing());
+        // Tapped within the ad's first second: the page is gone before its countdown would start.
+        c.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test

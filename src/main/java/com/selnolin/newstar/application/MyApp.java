@@ -54,6 +54,12 @@ public class MyApp extends Application {
             if (m instanceof DefaultExtensionModule) RongExtensionManager.getInstance().unregisterExtensionModule(m);
         }
         RongExtensionManager.getInstance().registerExtensionModule(new MyPlugin());
+        connectIM();
+        initLocationOption();
+    }
+
+    /** Connects the IM with the stored token: at start, and again after a login (MainActivity, event 0). */
+    public void connectIM() {
         String token = SpUtils.getString(this, "U_token", "");
         if (!TextUtils.isEmpty(token)) {
             RongIM.connect(token, new RongIMClient.ConnectCallback() {
@@ -73,7 +79,6 @@ public class MyApp extends Application {
                 }
             });
         }
-        initLocationOption();
     }
 
     /**

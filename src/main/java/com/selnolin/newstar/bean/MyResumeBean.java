@@ -528,6 +528,11 @@ public class MyResumeBean implements Serializable {
             private int Salary;
             private int Month;
             private int YearSalary;
+            private String Description;
+
+            public String getDescription() {
+                return Description;
+            }
 
             public int getEId() {
                 return EId;

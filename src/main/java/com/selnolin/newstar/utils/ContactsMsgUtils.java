@@ -24,7 +24,7 @@ public class ContactsMsgUtils {
             String name = cursor.getString(0);
             String phone = cursor.getString(1);
             if (phone != null) {
-                list.add(new ContactsInfo(name, phone.replace(" ", "").replace("-", "")));
+                list.add(new ContactsInfo(name, phone.replace(" ", "").replace("-", "").replaceFirst("^\\+86", "")));
             }
         }
         cursor.close();

@@ -32,7 +32,7 @@ public class LoginWeiboUtils {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName("com.sina.weibo", "com.sina.weibo.SSOActivity"));
         intent.putExtra("packagename", activity.getPackageName());
-        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+        if (activity.getPackageManager().resolveActivity(intent, 0) != null) {
             activity.startActivityForResult(intent, REQUEST_CODE_SSO);
         } else {
             ToastUtil.showToast(activity, "未安装微博客户端");

@@ -45,6 +45,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 /**
  * Screen for posting a record or a question with up to 6 images or one video. isImgs selects the
@@ -219,7 +220,7 @@ public class FaBuActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+            public void onFinally(JSONObject t, String code, boolean flag) {
                 hideWaitDialog();
             }
         }, true, false);
@@ -366,7 +367,7 @@ public class FaBuActivity extends BaseActivity {
 
     /**
      * Writes a low-quality copy of path into destPath. The start and end times only go to the log.
-     * Upload starts on success only; on failure the end time is logged.
+     * Upload starts on success only; on failure the end time is logged and the wait dialog hidden.
      */
     private void videoCompress(String path) {
         VideoCompress.compressVideoLow(path, destPath, new VideoCompress.CompressListener() {
@@ -388,6 +389,7 @@ public class FaBuActivity extends BaseActivity {
             public void onFail() {
                 endTime = System.currentTimeMillis();
                 setTime(endTime, "失败时间");
+                hideWaitDialog();
             }
 
             @Override

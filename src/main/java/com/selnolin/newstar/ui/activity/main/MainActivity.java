@@ -8,11 +8,17 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.selnolin.newstar.R;
+import com.selnolin.newstar.application.MyApp;
 import com.selnolin.newstar.base.BaseActivity;
+import com.selnolin.newstar.bean.MessageEvent;
 import com.selnolin.newstar.ui.fragment.CommunityFragment;
 import com.selnolin.newstar.ui.fragment.PersonFragment;
 import com.selnolin.newstar.ui.fragment.ResumeFragment;
 import com.selnolin.newstar.ui.fragment.WorkFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The four tabs (工作, 简历, 社区, 我的), each added once and kept alive with show/hide. A splash ad
@@ -88,6 +94,15 @@ public class MainActivity extends BaseActivity {
                 return new PersonFragment();
             default:
                 return new WorkFragment();
+        }
+    }
+
+    /** Event 0 follows a login (also a password change or a withdrawal): the IM connects with the stored token and the community feed reloads (event 1). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(MessageEvent<Integer> event) {
+        if (event.getCode() == 0) {
+            MyApp.getInstance().connectIM();
+            EventBus.getDefault().post(new MessageEvent<>(1));
         }
     }
 

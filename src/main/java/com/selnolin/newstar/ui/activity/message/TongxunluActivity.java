@@ -299,13 +299,11 @@ public class TongxunluActivity extends BaseActivity {
                 refreshSuccess();
                 if (TextUtils.equals("1", responseCode)) {
                     List<FriendsLaoxiangBean.DataBean> dataList = result.getData();
-                    // An empty successful response shows the empty view but leaves the previous
-                    // entries in dataAllList.
-                    if (dataList.size() > 0) {
-                        dataAllList.clear();
-                        dataAllList.addAll(dataList);
-                        tongxunluAdapter.notifyDataSetChanged();
-                    } else {
+                    // An empty successful response empties the list and shows the empty view.
+                    dataAllList.clear();
+                    dataAllList.addAll(dataList);
+                    tongxunluAdapter.notifyDataSetChanged();
+                    if (dataList.size() == 0) {
                         refreshNoData();
                     }
                 } else if (TextUtils.equals("0", responseCode)) {

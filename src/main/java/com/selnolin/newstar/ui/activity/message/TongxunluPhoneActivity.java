@@ -235,8 +235,8 @@ public class TongxunluPhoneActivity extends BaseActivity {
                 for (ContactsInfo bean : contactsInfos) {
                     if(!TextUtils.isEmpty(bean.phone)){
                         // Keeps only 11-digit numbers that start with 1 and whose second digit is
-                        // 3 to 9. For example, "13812345678" passes, while "+8613812345678" or
-                        // "138 1234 5678" are dropped.
+                        // 3 to 9. ContactsMsgUtils has already dropped spaces, dashes and a leading
+                        // "+86", so "+86 138 1234 5678" passes as "13812345678".
                         if( bean.phone.matches("^(1[3456789][0-9])\\d{8}$")){
                             phoneStringBuffer.append(bean.phone).append(",");
                         }

@@ -239,7 +239,7 @@ public class EditWorkActivity extends BaseActivity implements TextWatcher {
         mRequest.add("Salary", edAmount.getText().toString());
         mRequest.add("Month", edMonth.getText().toString());
         mRequest.add("YearSalary", tvTotal.getText().toString());
-        mRequest.add("Description", "Description");
+        mRequest.add("Description", bean == null ? "" : bean.getDescription());
 
         CallServer.getRequestInstance().add(weakReference, 0, mRequest,
                 new CustomHttpListener<MyResumeExperienceBean>(true, MyResumeExperienceBean.class) {

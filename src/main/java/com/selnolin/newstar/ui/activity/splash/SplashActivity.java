@@ -169,11 +169,11 @@ public class SplashActivity extends BaseActivity {
 
         GlideUtils.loadImageViewBg(this, url, iv_splash);
         // The countdown starts one second after the image load is requested, so the ad is on
-        // screen for about four seconds unless skipped.
+        // screen for about four seconds unless skipped; a page already destroyed starts none.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                countDownUtils.onStart();
+                if (countDownUtils != null) countDownUtils.onStart();
             }
         }, 1000);
     }
