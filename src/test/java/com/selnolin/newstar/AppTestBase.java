@@ -1,12 +1,17 @@
 package com.selnolin.newstar;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -172,6 +177,42 @@ public abstract class AppTestBase {
         if (tv == null) throw new AssertionError("no " + text + " in the dialog");
         tv.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a row that opens a picker, waits for it, sets its wheels to the values and confirms. */
+    protected static void choose(Activity a, int id, int... values) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(a, id);
+        until("picker", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        List<NumberPicker> wheels = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, new ArrayList<>());
+        for (int i = 0; i < values.length; i++) wheels.get(i).setValue(values[i]);
+        tapInDialog("确定");
+        until("picker closes", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Taps the screen at the middle of v as a finger would: the touch goes to whatever is on top there. */
+    protected static void tapOn(Activity a, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the user sees v: shown, on screen, and not wholly under an opaque view drawn above it. */
+    protected static boolean seen(View v) {
+        Rect r = new Rect(), o = new Rect();
+        if (!v.isShown() || !v.getGlobalVisibleRect(r)) return false;
+        for (View c = v; c.getParent() instanceof ViewGroup; c = (View) c.getParent()) {
+            ViewGroup p = (ViewGroup) c.getParent();
+            for (int k = p.indexOfChild(c) + 1; k < p.getChildCount(); k++) {
+                View above = p.getChildAt(k);
+                if (above.isShown() && above.isOpaque() && above.getGlobalVisibleRect(o) && o.contains(r)) return false;
+            }
+        }
+        return true;
     }
 
     /** The row's view at the position, scrolled to and laid out. */

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -38,6 +39,8 @@ import java.util.Map;
 import static backend.Db.i;
 import static backend.Db.map;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +173,16 @@ public class MallTest extends AppTestBase {
         ((RadioButton) all.findViewById(R.id.rb_3)).setChecked(true);
         until("without pictures", () -> rows(list) == 1 && "物流很快。".equals(rowText(list, 0, R.id.tv_content)));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.nineGrid).getVisibility());
+
+        backend.db.table("product_reviews").removeIf(r -> i(r.get("Id")) == 2); // its writer withdrew it
+        click(all, R.id.rb_2);
+        until("with pictures", () -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.nineGrid).isShown());
+        View picture = ((ViewGroup) list.getChildAt(0).findViewById(R.id.nineGrid)).getChildAt(0);
+        click(all, R.id.rb_3);
+        until("nothing without pictures", () -> all.findViewById(R.id.ll_null).isShown());
+        assertFalse(seen(picture));
+        tapOn(all, picture);
+        assertNull(shadowOf(all).getNextStartedActivity());
     }
 
     @Test
@@ -238,6 +251,19 @@ public class MallTest extends AppTestBase {
         click(order, R.id.tv_xiadan);
         untilToast("下单成功");
         assertEquals("李娜", backend.db.first("orders", r -> i(r.get("Id")) == 3).get("O_name"));
+
+        AddressManagerActivity own = open(AddressManagerActivity.class);
+        RecyclerView mine = own.findViewById(R.id.rcl_view);
+        for (int n = 2; n > 0; n--) {
+            int left = n - 1;
+            until("the list", () -> mine.getChildCount() == left + 1);
+            mine.getChildAt(0).findViewById(R.id.tv_del).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            until("deleted", () -> addressesOf(1).size() == left);
+        }
+        View stale = mine.getChildAt(0);
+        until("no address", () -> own.findViewById(R.id.ll_null).isShown());
+        assertFalse(seen(stale));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.selnolin.newstar.ui.activity.mall.OrderActivity;
@@ -188,6 +189,28 @@ public class MeTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
         until("deleted", () -> "[]".equals(user(1).get("Experiences")));
         until("the empty list", () -> lv2.getAdapter().getCount() == 0);
+
+        for (String company : new String[]{"远航机械", "星辰电子"}) {
+            click(again, R.id.ll_title_right);
+            AddExperienceActivity add = (AddExperienceActivity) follow(again);
+            type(add, R.id.ed_company, company);
+            type(add, R.id.ed_role, "操作工");
+            type(add, R.id.ed_salay, "5000");
+            choose(add, R.id.ll_start_time, 2019, 3);
+            choose(add, R.id.ll_end_time, 2020, 5);
+            click(add, R.id.ll_des_num);
+            Activity des = follow(add);
+            type(des, R.id.ed_description, "装配");
+            click(des, R.id.ll_title_right);
+            giveBack(add, des);
+            click(add, R.id.ll_title_right);
+            until("saved", add::isFinishing);
+        }
+        WorkExperienceListActivity two = open(WorkExperienceListActivity.class);
+        ListView lv3 = two.findViewById(R.id.listview);
+        until("two experiences", () -> lv3.getAdapter() != null && lv3.getAdapter().getCount() == 2);
+        assertTrue(shows(lv3.getAdapter().getView(1, null, lv3), "星辰电子"));
+        assertTrue(shows(lv3.getAdapter().getView(1, null, lv3), "2019-03-2020-05"));
     }
 
     @Test
@@ -287,6 +310,7 @@ public class MeTest extends AppTestBase {
         JiangLiActivity a = open(JiangLiActivity.class);
         until("the counts", () -> text(a, R.id.rb_1).equals("待申请(1)"));
         untilRows(a, R.id.rcl_view, 1);
+        settle();
         tapRow(a, R.id.rcl_view, 0, R.id.tv_shenqing);
         untilToast("申请成功");
         assertEquals(1, ((Number) row("bonuses", 1).get("States")).intValue());
@@ -404,11 +428,12 @@ public class MeTest extends AppTestBase {
     @Test
     public void p15_myEvaluationsList() {
         login();
-        backend.db.insert("product_reviews", Db.map("ProductId", 1, "uid", 1, "OrderId", 2, "Info", "水杯不错", "Star", 5,
+        backend.db.insert("product_reviews", Db.map("ProductId", 1, "uid", 1, "OrderId", 2, "Info", "水杯不错", "Star", 4,
                 "Logo", new ArrayList<>(), "Date", "2024-06-10 10:00:00"));
         MyPingJiaActivity a = open(MyPingJiaActivity.class);
         untilRows(a, R.id.rcl_view, 1);
         assertTrue(shows(item(a, R.id.rcl_view, 0), "水杯不错"));
+        assertEquals(4f, ((RatingBar) item(a, R.id.rcl_view, 0).findViewById(R.id.mrb)).getRating(), 0f);
     }
 
     @Test

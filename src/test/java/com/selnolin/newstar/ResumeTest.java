@@ -1,13 +1,11 @@
 package com.selnolin.newstar;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.selnolin.newstar.ui.activity.main.MainActivity;
@@ -406,26 +404,5 @@ public class ResumeTest extends AppTestBase {
     private static void back(Activity parent, Activity child) {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    /** Taps a row that opens a picker, waits for it, sets its wheels to the values and confirms. */
-    private static void choose(Activity a, int id, int... values) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        click(a, id);
-        until("picker", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<NumberPicker> wheels = new ArrayList<>();
-        List<TextView> buttons = new ArrayList<>();
-        collect(root, wheels, buttons);
-        for (int i = 0; i < values.length; i++) wheels.get(i).setValue(values[i]);
-        for (TextView b : buttons) if ("确定".contentEquals(b.getText())) b.performClick();
-        until("picker closes", () -> !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private static void collect(View v, List<NumberPicker> wheels, List<TextView> buttons) {
-        if (v instanceof NumberPicker) wheels.add((NumberPicker) v);
-        else if (v instanceof TextView) buttons.add((TextView) v);
-        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-            collect(((ViewGroup) v).getChildAt(i), wheels, buttons);
     }
 }
