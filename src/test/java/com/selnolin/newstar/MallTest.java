@@ -253,10 +253,8 @@ public class MallTest extends AppTestBase {
         type(form, R.id.et_name, "赵敏");
         type(form, R.id.et_phone, "13700000009");
         type(form, R.id.et_address, "观前街9号");
-        until("regions", () -> {
-            pickRegion(form, 0, 1, 1);
-            return !text(form, R.id.tv_area).isEmpty();
-        });
+        settle(); // the regions, which a picker opened before them shows without
+        pickRegion(form, 0, 1, 1);
         assertEquals("江苏省 苏州市 吴中区", text(form, R.id.tv_area));
         click(form, R.id.tv_title_right);
         untilToast("成功");

@@ -287,6 +287,7 @@ public class MeTest extends AppTestBase {
         JiangLiActivity a = open(JiangLiActivity.class);
         until("the counts", () -> text(a, R.id.rb_1).equals("待申请(1)"));
         untilRows(a, R.id.rcl_view, 1);
+        settle(); // the bank card check, without which the tap opens the card screen
         tapRow(a, R.id.rcl_view, 0, R.id.tv_shenqing);
         untilToast("申请成功");
         assertEquals(1, ((Number) row("bonuses", 1).get("States")).intValue());
@@ -298,6 +299,7 @@ public class MeTest extends AppTestBase {
         tapRow(a, R.id.rcl_view, 0, R.id.tv_shenqing_1);
         until("agreed", () -> ((Number) row("resume_rewards", 1).get("Status")).intValue() == 1);
         assertEquals(108.5, ((Number) user(1).get("Mony")).doubleValue(), 0.001);
+        settle(); // the reload the agreement starts, before the next resume changes behind it
         row("resume_rewards", 3).put("Status", 1);
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoRefresh();
         until("refreshed resume counts", () -> text(a, R.id.rb_5).contains("3"));

@@ -134,6 +134,7 @@ public class WorkFragment extends BaseFragment {
     private String lng = "";                    //经度
     private String keyworld = "";               //标题关健字
     boolean isRefresh = false;                   //是否刷新
+    private com.yolanda.nohttp.rest.Request<String> workRequest;   //最近一次列表请求
 
 
     @Override
@@ -507,7 +508,9 @@ public class WorkFragment extends BaseFragment {
             positionTagsParam = "0";
         }
 
-        mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
+        // An earlier list request still on its way is cancelled, so its answer cannot replace this one's.
+        if (workRequest != null) workRequest.cancel();
+        mRequest = workRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
         mRequest.add("action", HttpConfig.Action_PositionList);
         mRequest.add("Area", Area);                                 //区域
         mRequest.add("PositionTags", positionTagsParam);            //职位ID

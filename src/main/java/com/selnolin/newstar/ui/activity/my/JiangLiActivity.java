@@ -85,6 +85,8 @@ public class JiangLiActivity extends BaseActivity {
      * switching emptyLayout.
      */
     boolean isRefresh = false;
+    /** The latest list request; an earlier one still on its way is cancelled when the next goes out. */
+    private com.yolanda.nohttp.rest.Request<String> listRequest;
 
     /**
      * Stays false until the first httpMyBrank response with info "1". Until then, tapping apply
@@ -335,7 +337,8 @@ public class JiangLiActivity extends BaseActivity {
 
     // 简历审核列表
     private void httpGetUserResume() {
-        mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
+        if (listRequest != null) listRequest.cancel();
+        mRequest = listRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
         mRequest.add("action", HttpConfig.UserResume);
         mRequest.add("status", status);
         mRequest.add("uid", HttpConfig.getUserId());
@@ -597,7 +600,8 @@ public class JiangLiActivity extends BaseActivity {
             emptyLayout.setErrorType(2);
             ll_null.setVisibility(View.GONE);
         }
-        mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
+        if (listRequest != null) listRequest.cancel();
+        mRequest = listRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
         mRequest.add("action", HttpConfig.BonusMony2);
         mRequest.add("uid", HttpConfig.getUserId());
         mRequest.add("Type", type);      // 0入职服务奖，1推荐奖励，2分成奖

@@ -58,6 +58,7 @@ public class MyOrderActivity extends BaseActivity {
     int index = 1;
     boolean isRefresh = false;
     OrderAdapter orderAdapter;
+    private com.yolanda.nohttp.rest.Request<String> listRequest;   //最近一次列表请求
 
     @Override
     public void initView(Bundle savedInstanceState) {
@@ -437,7 +438,9 @@ public class MyOrderActivity extends BaseActivity {
             emptyLayout.setErrorType(2);
             ll_null.setVisibility(View.GONE);
         }
-        mRequest = HttpConfig.noHttpRequestEncryption();
+        // An earlier list request still on its way is cancelled, so its answer cannot replace this one's.
+        if (listRequest != null) listRequest.cancel();
+        mRequest = listRequest = HttpConfig.noHttpRequestEncryption();
         mRequest.add("action", HttpConfig.MyOrder);
         mRequest.add("states", states);
         mRequest.add("index", index);
