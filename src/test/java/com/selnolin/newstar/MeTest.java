@@ -226,6 +226,9 @@ public class MeTest extends AppTestBase {
         until("two experiences", () -> lv3.getAdapter() != null && lv3.getAdapter().getCount() == 2);
         assertTrue(shows(lv3.getAdapter().getView(1, null, lv3), "星辰电子"));
         assertTrue(shows(lv3.getAdapter().getView(1, null, lv3), "2019-03-2020-05"));
+        lv3.getOnItemLongClickListener().onItemLongClick(lv3, lv3.getAdapter().getView(0, null, lv3), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        until("the other experience", () -> String.valueOf(user(1).get("Experiences")).contains("星辰电子") && lv3.getAdapter().getCount() == 1);
     }
 
     @Test
