@@ -140,6 +140,16 @@ public class MeTest extends AppTestBase {
         until("the new nick", () -> text(info, R.id.tv_nick_name).equals("阿星"));
     }
 
+    /** From the real-name screen: opens the ID photos, picks a picture for one side and saves it. */
+    private static void giveIdPhoto(Activity realName, int side) throws Exception {
+        click(realName, R.id.rl_id_photo);
+        MyIDCardPictureActivity photos = (MyIDCardPictureActivity) follow(realName);
+        click(photos, side);
+        shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(picture()));
+        click(photos, R.id.btn_sure);
+        untilToast("修改成功");
+    }
+
     @Test
     public void p3_realNameNeedsTheDataAndIdPhotosAreStored() throws Exception {
         login("13900000000", "123456");
@@ -149,12 +159,7 @@ public class MeTest extends AppTestBase {
             click(empty, R.id.btn_sure);
             return "请输入姓名".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         });
-        click(empty, R.id.rl_id_photo);
-        MyIDCardPictureActivity photos = (MyIDCardPictureActivity) follow(empty);
-        click(photos, R.id.iv_IdcardFront);
-        shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(picture()));
-        click(photos, R.id.btn_sure);
-        untilToast("修改成功");
+        giveIdPhoto(empty, R.id.iv_IdcardFront);
         assertTrue(String.valueOf(user(2).get("IdcardFront")).startsWith("/files/"));
         assertEquals("", user(2).get("IdcardReverse"));
         for (int row : new int[]{R.id.rl_real_name, R.id.rl_id_card}) {
@@ -165,12 +170,7 @@ public class MeTest extends AppTestBase {
             untilToast("修改成功");
         }
         assertEquals(0, user(2).get("RenZhengStates"));
-        click(empty, R.id.rl_id_photo);
-        MyIDCardPictureActivity back = (MyIDCardPictureActivity) follow(empty);
-        click(back, R.id.iv_IdcardReverse);
-        shadowOf(back).receiveResult(shadowOf(back).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(picture()));
-        click(back, R.id.btn_sure);
-        untilToast("修改成功");
+        giveIdPhoto(empty, R.id.iv_IdcardReverse);
         assertEquals(1, user(2).get("RenZhengStates"));
 
         login();
