@@ -414,6 +414,17 @@ public class FriendsTest extends AppTestBase {
         assertEquals("1", post.getExtras().getString("Id"));
     }
 
+    /** 我的 -> 好友 -> 面试通知, once the row's badge shows an unread notice. */
+    private static SystemMessageActivity interviewNotices() {
+        MainActivity main = open(MainActivity.class);
+        click(main, R.id.rb_person);
+        main.findViewById(R.id.rl_tongxun).performClick();
+        Activity friends = follow(main);
+        until("interview badge", () -> friends.findViewById(R.id.tv_ms_red).isShown());
+        click(friends, R.id.rl_mianshi);
+        return (SystemMessageActivity) follow(friends);
+    }
+
     @Test
     public void f13_interviewNoticeFromAnApplicationCallNavigateAndCancel() {
         login();
@@ -421,7 +432,7 @@ public class FriendsTest extends AppTestBase {
         click(apply, R.id.btn_commit);
         untilToast("报名成功");
 
-        SystemMessageActivity list = open(SystemMessageActivity.class, extras("title", "面试通知", "type", 4));
+        SystemMessageActivity list = interviewNotices();
         untilShown(list, "面试通知：电子厂普工");
         tapRow(list, "面试通知：电子厂普工");
         Activity n = follow(list);
@@ -450,7 +461,7 @@ public class FriendsTest extends AppTestBase {
     @Test
     public void f13_deleteSeveralInterviewNotices() {
         login();
-        SystemMessageActivity list = open(SystemMessageActivity.class, extras("title", "面试通知", "type", 4));
+        SystemMessageActivity list = interviewNotices();
         untilShown(list, "面试通知：仓库管理员");
         click(list, R.id.tv_title_right);
         row(list, "面试通知：仓库管理员").findViewById(R.id.cb_notice).performClick();

@@ -45,6 +45,7 @@ public class TongxunluActivity extends BaseActivity {
     private IndexableLayout indexableLayout;// 侧边字母栏
     private LinearLayout llTitle;// 标题返回
     private RelativeLayout rl_notice;// 系统消息
+    private RelativeLayout rl_mianshi;// 面试通知
     private RelativeLayout rl_tianjia;// 添加好友
     private RelativeLayout rl_yanzheng;// 朋友验证
     private TextView tvTitleRight;// 删除
@@ -55,7 +56,9 @@ public class TongxunluActivity extends BaseActivity {
 
     private int Sys = 0;// 是否有系统消息（Int）
     private int DyzCount = 0;// 等待验证列表（Int）
+    private int MsCount = 0;// 未读面试通知（Int）
     private TextView tv_sys_red;// 系统消息
+    private TextView tv_ms_red;// 面试通知
     private TextView tv_yanzheng_red;// 朋友验证
 
     private List<FriendsLaoxiangBean.DataBean> checkedMessageList = new ArrayList<>();// 选中的消息
@@ -67,10 +70,12 @@ public class TongxunluActivity extends BaseActivity {
         rl_yanzheng = (RelativeLayout) findViewById(R.id.rl_yanzheng);
         rl_tianjia = (RelativeLayout) findViewById(R.id.rl_tianjia);
         rl_notice = (RelativeLayout) findViewById(R.id.rl_notice);
+        rl_mianshi = (RelativeLayout) findViewById(R.id.rl_mianshi);
         ll_null = (LinearLayout) findViewById(R.id.ll_null);
         tvTitleRight = (TextView) findViewById(R.id.tv_title_right);
 
         tv_sys_red = (TextView) findViewById(R.id.tv_sys_red);
+        tv_ms_red = (TextView) findViewById(R.id.tv_ms_red);
         tv_yanzheng_red = (TextView) findViewById(R.id.tv_yanzheng_red);
 
         ll_null.setOnClickListener(new View.OnClickListener() {
@@ -90,6 +95,7 @@ public class TongxunluActivity extends BaseActivity {
         rl_yanzheng.setOnClickListener(this);
         rl_tianjia.setOnClickListener(this);
         rl_notice.setOnClickListener(this);
+        rl_mianshi.setOnClickListener(this);
     }
 
     @Override
@@ -127,6 +133,7 @@ public class TongxunluActivity extends BaseActivity {
                 if (TextUtils.equals("1", responseCode)) {
                     Sys = result.getData().getSys();
                     DyzCount = result.getData().getDyzCount();
+                    MsCount = result.getData().getMsCount();
                     changeMessageCount();
                 }
             }
@@ -140,6 +147,11 @@ public class TongxunluActivity extends BaseActivity {
             tv_sys_red.setVisibility(View.VISIBLE);
         } else {
             tv_sys_red.setVisibility(View.GONE);
+        }
+        if (MsCount > 0) {
+            tv_ms_red.setVisibility(View.VISIBLE);
+        } else {
+            tv_ms_red.setVisibility(View.GONE);
         }
         if (DyzCount > 0) {
             tv_yanzheng_red.setVisibility(View.VISIBLE);
@@ -386,6 +398,12 @@ public class TongxunluActivity extends BaseActivity {
                 bundle.putString("title", "系统消息");
                 bundle.putInt("type",1);
                 startBundleActivity(SystemMessageActivity.class, bundle);
+                break;
+            case R.id.rl_mianshi:// 面试通知
+                Bundle msBundle = new Bundle();
+                msBundle.putString("title", "面试通知");
+                msBundle.putInt("type", 4);
+                startBundleActivity(SystemMessageActivity.class, msBundle);
                 break;
         }
     }
