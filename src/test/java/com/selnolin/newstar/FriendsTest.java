@@ -238,10 +238,7 @@ public class FriendsTest extends AppTestBase {
     @Test
     public void f6_friendsListFromThePersonTabWithBadges() {
         login();
-        MainActivity main = open(MainActivity.class);
-        click(main, R.id.rb_person);
-        main.findViewById(R.id.rl_tongxun).performClick();
-        Activity list = follow(main);
+        Activity list = friendsScreen();
         assertTrue(list instanceof TongxunluActivity);
         untilShown(list, "小丽");
         until("badges", () -> list.findViewById(R.id.tv_sys_red).isShown() && list.findViewById(R.id.tv_yanzheng_red).isShown());
@@ -414,12 +411,17 @@ public class FriendsTest extends AppTestBase {
         assertEquals("1", post.getExtras().getString("Id"));
     }
 
-    /** 我的 -> 好友 -> 面试通知, once the row's badge shows an unread notice. */
-    private static SystemMessageActivity interviewNotices() {
+    /** 我的 -> 好友. */
+    private static Activity friendsScreen() {
         MainActivity main = open(MainActivity.class);
         click(main, R.id.rb_person);
         main.findViewById(R.id.rl_tongxun).performClick();
-        Activity friends = follow(main);
+        return follow(main);
+    }
+
+    /** 我的 -> 好友 -> 面试通知, once the row's badge shows an unread notice. */
+    private static SystemMessageActivity interviewNotices() {
+        Activity friends = friendsScreen();
         until("interview badge", () -> friends.findViewById(R.id.tv_ms_red).isShown());
         click(friends, R.id.rl_mianshi);
         return (SystemMessageActivity) follow(friends);
