@@ -68,7 +68,7 @@ public class CenterBean implements Serializable {
      * Payload fields start at Java defaults (0, 0.0, null), except UFlag. UStep and UAdv have
      * getters only, so nothing in this class sets them.
      */
-    public static class ResultDataBean {
+    public static class ResultDataBean implements Serializable {
         private int UId;
         private String UName;
         /**
