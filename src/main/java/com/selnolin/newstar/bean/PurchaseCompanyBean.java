@@ -68,7 +68,7 @@ public class PurchaseCompanyBean implements Serializable {
     /**
      * Company profile. The two list getters below never return null.
      */
-    public static class ResultDataBean {
+    public static class ResultDataBean implements Serializable {
 
         private int CId;
         private String CName;
