@@ -68,7 +68,7 @@ public class ResumeBagBean implements Serializable {
      * Payload holding a total and its detail rows. Nothing here keeps Amount equal to the sum of
      * the SharePrice values, so recompute if the two must agree.
      */
-    public static class ResultDataBean {
+    public static class ResultDataBean implements Serializable {
 
         /**
          * This is a double, and summing doubles can drift: 0.1 + 0.2 gives 0.30000000000000004.
@@ -96,7 +96,7 @@ public class ResumeBagBean implements Serializable {
             this.Details = Details;
         }
 
-        public static class DetailsBean {
+        public static class DetailsBean implements Serializable {
 
             private int CId;
             private String CName;
