@@ -59,7 +59,7 @@ public class SevenBeViewedBean implements Serializable{
         this.ResponseTime = ResponseTime;
     }
 
-    public static class ResultDataBean {
+    public static class ResultDataBean implements Serializable {
         /**
          * Dates and Totals are separate arrays, and nothing ties their lengths together. Check
          * both lengths before pairing Dates[i] with Totals[i].
