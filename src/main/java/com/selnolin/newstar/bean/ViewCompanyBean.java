@@ -71,7 +71,7 @@ public class ViewCompanyBean implements Serializable{
      * One row per viewed company. A CId that was never set reads as 0. ViewTime and CLogo are
      * plain strings and are not parsed or checked here.
      */
-    public static class ResultDataBean {
+    public static class ResultDataBean implements Serializable {
 
         private int CId;
         private String CName;
