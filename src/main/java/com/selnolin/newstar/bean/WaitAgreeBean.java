@@ -68,7 +68,7 @@ public class WaitAgreeBean implements Serializable{
      * One pending row, identified by BId, with the company's CId and CName and a price. Both ids
      * read 0 when unset.
      */
-    public static class ResultDataBean {
+    public static class ResultDataBean implements Serializable {
 
         private int BId;
         private String BuyTime;
