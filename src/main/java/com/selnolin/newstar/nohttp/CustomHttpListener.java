@@ -50,8 +50,10 @@ public abstract class CustomHttpListener<T> implements HttpListener<String> {
                     onFinally(object, object.getString("ResultMsg"), true);
                 }
             } else {
-                if (response.get().indexOf("msgcode") == -1)
+                if (response.get().indexOf("msgcode") == -1) {
                     doWork((T) response.get(), "");
+                    return;
+                }
                 try {
                     Logger.e(response.url() + "  onSucceed=== 请求成功：" + "\n" + "返回结果：" + JSON.parse(response.get()));
                 } catch (Exception e) {
@@ -65,7 +67,7 @@ public abstract class CustomHttpListener<T> implements HttpListener<String> {
                         doWork(gson.fromJson(object.toString(), dataClass), "0");
                 } else {
                     if (isGson && dataClass != null) {
-                        if (object.get("data") != null) {
+                        if (!object.isNull("data")) {
                             doWork(gson.fromJson(object.toString(), dataClass), object.getString("msgcode"));
                         } else
                             onFinally(object, object.getString("msgcode"), true);
@@ -80,6 +82,9 @@ public abstract class CustomHttpListener<T> implements HttpListener<String> {
                 Logger.e(response.url() + "  onSucceed=== 请求失败：" + ex.getMessage() + "\n" + "返回结果：" + JSON.parse(response.get()));
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (object == null || !object.has("msgcode")) {
+                onFinally(new JSONObject(), "-1", false);
             }
         } finally {
             try {
