@@ -36,7 +36,7 @@ public class HttpResponseListener<T> implements OnResponseListener<T> {
             dialog.setTitle("正在加载...");
             dialog.setContentView(R.layout.progress_custom);
 
-            dialog.setCancelable(false);
+            dialog.setCancelable(canCancel);
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
