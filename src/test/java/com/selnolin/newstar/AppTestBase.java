@@ -51,12 +51,13 @@ public abstract class AppTestBase {
     @Before
     public void resetBackend() throws Exception {
         backend.reset();
-        // The app caches its preference files in static fields; each test starts with the new application's.
-        for (Class<?> c : new Class<?>[]{com.selnolin.newstar.utils.SpUtils.class, com.selnolin.newstar.utils.PropertyUtil.class}) {
+        // The app caches its preference files and its last toast in static fields; each test starts with the new application's.
+        for (Class<?> c : new Class<?>[]{com.selnolin.newstar.utils.SpUtils.class, com.selnolin.newstar.utils.PropertyUtil.class,
+                com.selnolin.newstar.nohttp.ToastUtil.class}) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
                 if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
                     f.setAccessible(true);
-                    f.set(null, null);
+                    f.set(null, f.getType() == long.class ? (Object) 0L : null);
                 }
             }
         }
@@ -104,6 +105,15 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** The user tries again once a toast has gone: the app shows no second copy of a toast still on screen. */
+    protected static void afterToast() {
+        try {
+            Thread.sleep(2100);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     protected static void untilToast(String text) {

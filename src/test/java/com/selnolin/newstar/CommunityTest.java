@@ -446,12 +446,14 @@ public class CommunityTest extends AppTestBase {
         click(f, R.id.tv_title_right);
         untilToast("请输入内容");
         HuatiFaBuActivity h = open(HuatiFaBuActivity.class, extras("HTid", "1", "HTTitle", "夜班生存指南"));
+        afterToast();
         click(h, R.id.tv_title_right);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         CommunityDetailsActivity d = open(CommunityDetailsActivity.class, extras("titleType", "社区", "title", "说说详情", "Id", "2"));
         click(d, R.id.tv_chat);
         ShadowToast.reset();
+        afterToast();
         sendComment("");
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertEquals(5, backend.db.table("comments").size());
@@ -495,6 +497,7 @@ public class CommunityTest extends AppTestBase {
         tap(r);
         tap(r);
         ShadowToast.reset();
+        afterToast();
         click(j, R.id.tv_title_right);
         untilToast("请选择举报类型");
         assertFalse(j.isFinishing());

@@ -297,6 +297,7 @@ public class MallTest extends AppTestBase {
         until("loaded", () -> "观前街9号".equals(text(edit, R.id.et_address)));
         assertEquals("江苏省 苏州市 吴中区", text(edit, R.id.tv_area));
         type(edit, R.id.et_address, "观前街10号");
+        afterToast();
         click(edit, R.id.tv_title_right);
         untilToast("成功");
         assertEquals("观前街10号", saved.get("Address"));

@@ -146,6 +146,7 @@ public class MeTest extends AppTestBase {
         MyIDCardPictureActivity photos = (MyIDCardPictureActivity) follow(realName);
         click(photos, side);
         shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(picture()));
+        afterToast();
         click(photos, R.id.btn_sure);
         untilToast("修改成功");
     }
@@ -166,6 +167,7 @@ public class MeTest extends AppTestBase {
             click(empty, row);
             Activity edit = follow(empty);
             type(edit, R.id.et_content, row == R.id.rl_real_name ? "李娜" : "320201199801010021");
+            afterToast();
             click(edit, R.id.tv_title_right);
             untilToast("修改成功");
         }

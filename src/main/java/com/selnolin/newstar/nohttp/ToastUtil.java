@@ -43,20 +43,22 @@ public class ToastUtil {
             toast = Toast.makeText(context, mgs, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
+            oldMsg = mgs;
             oneTime = System.currentTimeMillis();
         } else {
             twoTime = System.currentTimeMillis();
             if (mgs.equals(oldMsg)) {
-                if (twoTime - oneTime > 0) {
+                if (twoTime - oneTime > 2000) {
                     toast.show();
+                    oneTime = twoTime;
                 }
             } else {
                 oldMsg = mgs;
                 toast.setText(mgs);
                 toast.show();
+                oneTime = twoTime;
             }
         }
-        oneTime = twoTime;
     }
 
     /**
