@@ -99,6 +99,7 @@ public class CommunityDetailsActivity extends BaseActivity {
      */
     boolean isRefresh = false;
     CommunityDetailsEntity.DataBean communityDetailsDataBean;
+    private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
 
     /**
      * Target user of the next comment; "0" means a comment on the post rather than a reply.
@@ -280,6 +281,7 @@ public class CommunityDetailsActivity extends BaseActivity {
                 index = 1;
                 isRefresh = true;
                 dataAllList.clear();
+                dataListAdapter.notifyDataSetChanged();
                 refreshLayout.setNoMoreData(false);
                 httpGetDetailsData();
             }
@@ -311,6 +313,7 @@ public class CommunityDetailsActivity extends BaseActivity {
             refreshLayout.finishRefresh(false);
         } else {
             refreshLayout.finishLoadMore(false);
+            index--;
         }
     }
 
@@ -516,6 +519,9 @@ public class CommunityDetailsActivity extends BaseActivity {
                 startBundleActivity(JuBaoActivity.class, bundle);
                 break;
             case R.id.iv_share:
+                if (communityDetailsDataBean == null) {
+                    break;
+                }
                 SpUtils.putData(MyApp.getInstance(), "1", "1");
                 //弹框
                 if (shareDialog == null) {
@@ -632,6 +638,7 @@ public class CommunityDetailsActivity extends BaseActivity {
                     index = 1;
                     isRefresh = false;
                     dataAllList.clear();
+                    dataListAdapter.notifyDataSetChanged();
                     refreshLayout.setNoMoreData(false);
                     // The dialog is dismissed above but kept as the field, so its text can still
                     // be cleared for the next opening.
@@ -718,9 +725,10 @@ public class CommunityDetailsActivity extends BaseActivity {
         MobclickAgent.onPageStart("社区详情");
         MobclickAgent.onResume(this);
 
-        // Each onResume registers another listener on the same tree observer, and none is removed
-        // here. Its job is to close the comment dialog once the soft keyboard has gone.
-        ll_root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // The listener is registered on the first onResume only and kept afterwards. Its job is
+        // to close the comment dialog once the soft keyboard has gone.
+        if (globalLayoutListener == null) {
+        globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -738,7 +746,9 @@ public class CommunityDetailsActivity extends BaseActivity {
                     cancleCommentEditDialog();
                 }
             }
-        });
+        };
+        ll_root.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+        }
     }
 
     @Override
