@@ -38,6 +38,7 @@ import com.selnolin.newstar.utils.FileUtil;
 import com.selnolin.newstar.utils.SpUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -166,6 +167,8 @@ public class FaBuActivity extends BaseActivity {
             return;
         }
 
+        imgs = new StringBuffer();
+        VideoFengmian = "";
         try {
             // Each image is Base64-encoded and joined with ";", with no trailing separator. For
             // example, three images give "a;b;c".
@@ -187,6 +190,10 @@ public class FaBuActivity extends BaseActivity {
                 VideoFengmian = FileUtil.encodeBase64File(fengmianFile);
             }
         } catch (Exception e) {
+            Log.e(TAG, "encode failed", e);
+            ToastUtil.showToast(this, "文件读取失败，请重试");
+            hideWaitDialog();
+            return;
         }
 
         mRequest = HttpConfig.noHttpRequestEncryption();
@@ -458,6 +465,7 @@ public class FaBuActivity extends BaseActivity {
                         rl_video.setVisibility(View.GONE);
                         if (imagePathList.size() < 6)
                             for (LocalMedia lm : selectList) {
+                                if (imagePathList.size() >= 6) break;
                                 Log.i("图片-----》", lm.getPath());
                                 imagePathList.add(lm.getPath());
                             }
@@ -509,6 +517,11 @@ public class FaBuActivity extends BaseActivity {
             // The frame is saved under DEFAULT_SAVE_IMAGE_PATH as <millis>.png. Its path goes to
             // fengmianFile, and httpPush later encodes it as VideoFengmian.
             Bitmap bitmap = mmr.getFrameAtTime();
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
             String imgPath = Consts.DEFAULT_SAVE_IMAGE_PATH;
             fengmianFile = FileUtil.saveImage(bitmap, imgPath, System.currentTimeMillis() + ".png");
