@@ -169,6 +169,7 @@ public class HuaTiActivity extends BaseActivity {
                 ll_null.setVisibility(View.GONE);
             }
         } else {
+            index--;
             refreshLayout.finishLoadMore(false);
         }
     }
@@ -200,6 +201,7 @@ public class HuaTiActivity extends BaseActivity {
                         dataAllList.addAll(list);
                         dataListAdapter.notifyDataSetChanged();
                     } else {
+                        dataListAdapter.notifyDataSetChanged();
                         refreshNoData();
                     }
                 } else if (TextUtils.equals("0", resultCode)) {
