@@ -182,6 +182,7 @@ public class HuatiDetailsListActivity extends BaseActivity {
                 ll_null.setVisibility(View.GONE);
             }
         } else {//加载更多
+            index--;
             refreshLayout.finishLoadMore(false);
         }
     }
