@@ -36,6 +36,7 @@ import com.selnolin.newstar.utils.FileUtil;
 import com.selnolin.newstar.utils.SpUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -144,6 +145,8 @@ public class HuatiFaBuActivity extends BaseActivity {
             return;
         }
 
+        imgs = new StringBuffer();
+        VideoFengmian = "";
         try {
             if (isImgs.equals("0") && imagePathList.size() > 0) {
                 // imgs is rebuilt on each call, so pressing publish again does not append the same
@@ -165,7 +168,9 @@ public class HuatiFaBuActivity extends BaseActivity {
                 VideoFengmian = FileUtil.encodeBase64File(fengmianFile);
             }
         } catch (Exception e) {
-
+            ToastUtil.showToast(this, "文件读取失败");
+            hideWaitDialog();
+            return;
         }
 
         mRequest = HttpConfig.noHttpRequestEncryption();
@@ -390,6 +395,11 @@ public class HuatiFaBuActivity extends BaseActivity {
         @Override
         protected Bitmap doInBackground(String... params) {
             Bitmap bitmap = mmr.getFrameAtTime();
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             String LOCAL_PATH = Consts.DEFAULT_SAVE_IMAGE_PATH;
             String path = "";
             path = FileUtil.saveImage(bitmap, LOCAL_PATH, System.currentTimeMillis() + ".png");
@@ -441,6 +451,10 @@ public class HuatiFaBuActivity extends BaseActivity {
                         rl_video.setVisibility(View.GONE);
                         if (imagePathList.size() < 6) {
                             for (LocalMedia media : selectList) {
+                                if (imagePathList.size() >= 6) {
+                                    ToastUtil.showToast(this, "最多只能添加6张图片");
+                                    break;
+                                }
                                 Log.i("图片-----》", media.getPath());
                                 imagePathList.add(media.getPath());
                             }
