@@ -155,6 +155,8 @@ public class MiJiActivity extends BaseActivity {
             refreshLayout.finishRefresh(true);
             emptyLayout.setErrorType(4);
             ll_null.setVisibility(View.VISIBLE);
+            dataAllList.clear();
+            miJiAdapter.notifyDataSetChanged();
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData();
         }
@@ -173,6 +175,7 @@ public class MiJiActivity extends BaseActivity {
             }
         } else {
             refreshLayout.finishLoadMore(false);
+            index--;
         }
     }
 
