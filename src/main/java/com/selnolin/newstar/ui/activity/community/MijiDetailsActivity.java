@@ -71,6 +71,7 @@ public class MijiDetailsActivity extends BaseActivity {
     CommentEditDialog commentEditDialog;
 
     private SmartRefreshLayout refreshLayout;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     private boolean isLoading = true;
     private int index = 1;
@@ -183,6 +184,7 @@ public class MijiDetailsActivity extends BaseActivity {
             }
 
         } else {
+            index--;
             refreshLayout.finishLoadMore(false);
         }
     }
@@ -276,12 +278,11 @@ public class MijiDetailsActivity extends BaseActivity {
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // The list is cleared before the request so that page 1 is not appended twice.
+                // The list is replaced when page 1 arrives, so a failed refresh keeps what is shown.
                 // setNoMoreData(false) turns the footer back on after an earlier "no more data".
                 index = 1;
                 isLoading = false;
                 isRefresh = true;
-                dataAllList.clear();
                 refreshlayout.setNoMoreData(false);
                 httpGetDetailsData();
             }
@@ -317,6 +318,8 @@ public class MijiDetailsActivity extends BaseActivity {
                     // Title, date, body and praise state are set from page 1 only. Later pages
                     // only append comments to dataAllList.
                     if (index == 1) {
+                        dataAllList.clear();
+                        dataListAdapter.notifyDataSetChanged();
                         setDataDetails();
                     }
                     refreshSuccess();
@@ -446,6 +449,9 @@ public class MijiDetailsActivity extends BaseActivity {
                 break;
             case R.id.iv_share:
                 SpUtils.putData(MyApp.getInstance(), "1", "1");
+                if (mijiDetailsEntity == null) {
+                    break;
+                }
                 // The dialog is built once. Its share URL and title are taken from Id and
                 // mijiDetailsEntity at the first open.
                 if (shareDialog == null) {
@@ -521,11 +527,10 @@ public class MijiDetailsActivity extends BaseActivity {
                         commentEditDialog.dismiss();
                     }
                     // After a comment is posted, everything reloads from page 1 with the full
-                    // loading state rather than the pull-refresh header. The list is cleared first
-                    // for the same reason as in onRefresh.
+                    // loading state rather than the pull-refresh header. The list is replaced when
+                    // page 1 arrives, as in onRefresh.
                     index = 1;
                     isRefresh = false;
-                    dataAllList.clear();
                     refreshLayout.setNoMoreData(false);
                     httpGetDetailsData();
                 }
@@ -541,7 +546,10 @@ public class MijiDetailsActivity extends BaseActivity {
         super.onResume();
         // This runs on every layout pass of the root. Closing the keyboard therefore also closes
         // the comment dialog, whose draft is kept through onSaveContent.
-        ll_root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (keyboardListener != null) {
+            ll_root.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardListener);
+        }
+        ll_root.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 //判断窗口可见区域大小
