@@ -173,6 +173,7 @@ public class ReYiActivity extends BaseActivity {
                 emptyLayout.setErrorType(1);
             }
         } else {
+            index--;
             refreshLayout.finishLoadMore(false);
         }
     }
@@ -205,6 +206,7 @@ public class ReYiActivity extends BaseActivity {
                             // keep their positions across loads.
                             if (index == 1) {
                                 dataAllList.clear();
+                                dataListAdapter.notifyDataSetChanged();
                             }
 
                             List<CommunityEntity.DataBean> dataBeanList = jo.getData();
