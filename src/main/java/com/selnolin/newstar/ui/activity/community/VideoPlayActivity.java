@@ -127,8 +127,8 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Stops and releases all players whenever the screen leaves the foreground.
-        Jzvd.releaseAllVideos();//释放jzvd的方法
+        // Pauses playback whenever the screen leaves the foreground.
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
@@ -141,6 +141,7 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Jzvd.releaseAllVideos();//释放jzvd的方法
         if (mRequest != null) {
             mRequest.cancel();
         }
