@@ -187,7 +187,12 @@ public class WenDaActivity extends BaseActivity {
             }
         } else {
             refreshLayout.finishLoadMore(false);
+            index--;
         }
+    }
+
+    private boolean isCurrent(String requestType, int requestIndex) {
+        return TextUtils.equals(requestType, type) && requestIndex == index;
     }
 
     private void httpRequestData() {
@@ -198,6 +203,8 @@ public class WenDaActivity extends BaseActivity {
             emptyLayout.setErrorType(2);
         }
 
+        final String requestType = type;
+        final int requestIndex = index;
         mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
         mRequest.add("action", HttpConfig.Action_QandA);
         mRequest.add("Type", type);
@@ -205,6 +212,9 @@ public class WenDaActivity extends BaseActivity {
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<CommunityQuestionEntity>(true, CommunityQuestionEntity.class) {
             @Override
             public void doWork(CommunityQuestionEntity baseEntity, String type) {
+                if (!isCurrent(requestType, requestIndex)) {
+                    return;
+                }
                 refreshHide();
 
                 Log.e("noHttp", "请求action：" + HttpConfig.Action_QandA);
@@ -239,6 +249,9 @@ public class WenDaActivity extends BaseActivity {
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
                 super.onFailed(what, url, tag, exception, responseCode, networkMillis);
+                if (!isCurrent(requestType, requestIndex)) {
+                    return;
+                }
                 refreshError();
             }
 
@@ -247,7 +260,7 @@ public class WenDaActivity extends BaseActivity {
                 super.onFinally(response, tag, isFromCache);
                 // A "0" tag also ends loading as "no data" here, so these states are set from this
                 // callback as well as from doWork.
-                if (tag.equals("0")) {
+                if (tag.equals("0") && isCurrent(requestType, requestIndex)) {
                     refreshNoData();
                 }
 
