@@ -276,6 +276,7 @@ public class WenDaDetailsActivity extends BaseActivity {
             refreshLayout.finishRefresh(false);
         } else {
             refreshLayout.finishLoadMore(false);
+            index--;
         }
     }
 
@@ -301,6 +302,7 @@ public class WenDaDetailsActivity extends BaseActivity {
                         // The list is cleared in place rather than replaced, because the adapter
                         // was built on this same list instance and would stop seeing a new one.
                         dataAllList.clear();
+                        dataListAdapter.notifyDataSetChanged();
                         setDataDetails();
                     }
                     // For a later page, an empty comment list then switches the footer to "no more
