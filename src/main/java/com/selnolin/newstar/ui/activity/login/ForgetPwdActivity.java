@@ -35,6 +35,7 @@ public class ForgetPwdActivity extends BaseActivity {
     String pwdAgain;
     String codeYanzhengma;
     private boolean isWait = false;
+    private CountDownTimer timer;
 
     @Override
     public int getLayoutId() {
@@ -164,7 +165,7 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     private void daojishi() {
-        new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvGetCode.setText(millisUntilFinished / 1000 + "s");
@@ -185,5 +186,7 @@ public class ForgetPwdActivity extends BaseActivity {
         super.onDestroy();
         if (mRequest != null)
             mRequest.cancel();
+        if (timer != null)
+            timer.cancel();
     }
 }
