@@ -38,6 +38,7 @@ public class LoginBindActivity extends BaseActivity {
     String openid;
 
     private boolean isWait = false;
+    private CountDownTimer countDownTimer;
 
     @Override
     public int getLayoutId() {
@@ -223,7 +224,7 @@ public class LoginBindActivity extends BaseActivity {
     }
 
     private void daojishi() {
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
                 tvGetCode.setText(millisUntilFinished / 1000 + "s");
                 isWait = true;
@@ -248,6 +249,9 @@ public class LoginBindActivity extends BaseActivity {
         super.onDestroy();
         if (mRequest != null) {
             mRequest.cancel();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 }
