@@ -31,6 +31,7 @@ public class RegisterActivity extends BaseActivity {
     private TextView tvGetCode;
 
     private boolean isWait = false;
+    private CountDownTimer timer;
 
     @Override
     public int getLayoutId() {
@@ -127,7 +128,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void daojishi() {
-        new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
                 tvGetCode.setText(millisUntilFinished / 1000 + "s");
                 isWait = true;
@@ -152,6 +153,9 @@ public class RegisterActivity extends BaseActivity {
         super.onDestroy();
         if (mRequest != null) {
             mRequest.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
     }
 }
