@@ -106,6 +106,7 @@ public class LoginTest extends AppTestBase {
         SetPwdActivity set = (SetPwdActivity) follow(reg);
         type(set, R.id.et_pwd, "abc123");
         type(set, R.id.et_pwd_again, "abc123");
+        click(set, R.id.cb_tongyi);
         click(set, R.id.btn_register);
         untilToast("注册成功");
         assertTrue(set.isFinishing());
@@ -125,9 +126,25 @@ public class LoginTest extends AppTestBase {
         assertEquals("13600000002", set.getIntent().getExtras().getString("tel"));
         type(set, R.id.et_pwd, "abc123");
         type(set, R.id.et_pwd_again, "abc123");
+        click(set, R.id.cb_tongyi);
         click(set, R.id.btn_register);
         untilToast("注册成功");
         assertNotNull(user("13600000002"));
+    }
+
+    @Test
+    public void l2_registerIsRefusedUntilTheAgreementIsTicked() {
+        RegisterActivity reg = open(RegisterActivity.class);
+        type(reg, R.id.et_code, askCode(reg, "13600000005"));
+        click(reg, R.id.btn_next);
+        SetPwdActivity set = (SetPwdActivity) follow(reg);
+        type(set, R.id.et_pwd, "abc123");
+        type(set, R.id.et_pwd_again, "abc123");
+        click(set, R.id.btn_register);
+        settle();
+        assertEquals("请先同意协议", ShadowToast.getTextOfLatestToast());
+        assertFalse(set.isFinishing());
+        assertNull(user("13600000005"));
     }
 
     @Test

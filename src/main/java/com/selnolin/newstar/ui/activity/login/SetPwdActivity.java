@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Last step of registration: reads tel and code from the launching bundle, checks the two password
- * fields match, then posts both with the password.
+ * fields match and the agreement is ticked, then posts both with the password.
  */
 public class SetPwdActivity extends BaseActivity{
 
@@ -59,7 +59,7 @@ public class SetPwdActivity extends BaseActivity{
     }
 
     /**
-     * Checks run in this order: empty password, empty confirmation, mismatch. Each shows one toast
+     * Checks run in this order: empty password, empty confirmation, mismatch, agreement unchecked. Each shows one toast
      * and returns before a request is built. equals is exact, so a trailing space counts as a
      * mismatch.
      */
@@ -76,6 +76,10 @@ public class SetPwdActivity extends BaseActivity{
         }
         if(!pwdStr.equals(pwdAgainStr)){
             ToastUtil.showToast(SetPwdActivity.this,"两次密码不一致");
+            return;
+        }
+        if(!cbTongyi.isChecked()){
+            ToastUtil.showToast(SetPwdActivity.this,"请先同意协议");
             return;
         }
 
