@@ -187,8 +187,10 @@ public class MallAllPingJiaActivity extends BaseActivity {
                 emptyLayout.setErrorType(1);
                 ll_null.setVisibility(View.GONE);
             }
-        } else
+        } else {
+            index--;
             refreshLayout.finishLoadMore(false);
+        }
     }
 
     private void initRclAdapter() {
@@ -244,7 +246,10 @@ public class MallAllPingJiaActivity extends BaseActivity {
 
                     // Page 1 replaces the list and later pages append. Clearing here rather than
                     // in resetData keeps rows on screen until the reply arrives.
-                    if (index == 1) dataAllList.clear();
+                    if (index == 1) {
+                        dataAllList.clear();
+                        allPingJiaAdapter.notifyDataSetChanged();
+                    }
                     List<MallAllPingjiaBean.DataBean.ListBean> list=bean.getData().getList();
                     if (list.size() > 0) {
                         dataAllList.addAll(list);
