@@ -183,6 +183,7 @@ public class MallInfoActivity extends BaseActivity {
             @Override
             public void onFinally(JSONObject object, String isServerSuccess, boolean isSucceed) {
                 super.onFinally(object, isServerSuccess, isSucceed);
+                refreshLayout.finishRefresh();
             }
         }, true, false);
     }
@@ -247,6 +248,9 @@ public class MallInfoActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_add:
+                if (mallDetailsBean == null) {
+                    break;
+                }
                 if (count < mallDetailsBean.getP_kucun()) {
                     count++;
                     tvChooseGiftCount.setText(count + "");
@@ -267,6 +271,9 @@ public class MallInfoActivity extends BaseActivity {
                 if (!PropertyUtil.getPropertyUtil().islogin()) {
                     startActivity(LoginActivity.class);
                 } else {
+                    if (mallDetailsBean == null) {
+                        break;
+                    }
                     Bundle bundle = new Bundle();
                     bundle.putInt("count", count);
                     bundle.putString("pid", mallDetailsBean.getP_id()+"");
@@ -295,6 +302,7 @@ public class MallInfoActivity extends BaseActivity {
         super.onResume();
         MobclickAgent.onPageStart("商品详情"); //统计页面
         MobclickAgent.onResume(this);          //统计时长
+        web_basic_situation.onResume();
     }
 
     @Override
