@@ -140,6 +140,19 @@ public class FriendsTest extends AppTestBase {
     }
 
     @Test
+    public void f1_aProfileTheServerRefusesOpensNothingWhenTapped() {
+        login();
+        FriendDetailsActivity a = open(FriendDetailsActivity.class, extras("FriendId", "99"));
+        settle();
+        for (int id : new int[]{R.id.iv_user_pic, R.id.rl_shuosuo, R.id.rl_remark, R.id.btn_add}) {
+            assertTrue(a.findViewById(id).isShown());
+            click(a, id);
+        }
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void f2_friendRequestWithAText() {
         login();
         FriendDetailsActivity stranger = profile("2");

@@ -237,7 +237,7 @@ public class FriendDetailsActivity extends BaseActivity {
             case R.id.btn_add:
                 if (!PropertyUtil.getPropertyUtil().islogin()) {
                     startActivity(LoginActivity.class);
-                } else {
+                } else if (friendDetailsBean != null) {
                     Bundle bundle = new Bundle();
                     // The add screen gets the user's uid as "Touid", not the detail record id.
                     bundle.putString("Touid", friendDetailsBean.getUid() + "");
@@ -262,6 +262,9 @@ public class FriendDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_user_pic:
+                if (friendDetailsBean == null) {
+                    break;
+                }
                 // The preview gets a one-item list with the head URL as both thumbnail and large
                 // image. CURRENT_ITEM 0 selects it.
                 ArrayList<ImageInfo> imageList = new ArrayList<>();
@@ -280,6 +283,9 @@ public class FriendDetailsActivity extends BaseActivity {
                 overridePendingTransition(0, 0);
                 break;
             case R.id.rl_remark:
+                if (friendDetailsBean == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(mContext, UserEditActivity.class);
                 intent1.putExtra("title", "设置备注");
                 intent1.putExtra("id", friendDetailsBean.getId() + "");
@@ -290,6 +296,9 @@ public class FriendDetailsActivity extends BaseActivity {
                 startActivityForResult(intent1, 1);
                 break;
             case R.id.rl_shuosuo:
+                if (friendDetailsBean == null) {
+                    break;
+                }
                 Bundle bundleShuo = new Bundle();
                 bundleShuo.putString("title", friendDetailsBean.getNick() + "的说说");
                 bundleShuo.putString("user_id", friendDetailsBean.getUid() + "");
