@@ -226,6 +226,7 @@ public class FriendLaoxiangActivity extends BaseActivity {
                 ll_null.setVisibility(View.GONE);
             }
         } else {
+            index--;
             refreshLayout.finishLoadMore(false);
         }
     }
@@ -306,6 +307,7 @@ public class FriendLaoxiangActivity extends BaseActivity {
                     // dataAllList holds pages 1 to 3.
                     if (index == 1) {
                         dataAllList.clear();
+                        friendsLaoxiangAdapter.notifyDataSetChanged();
                     }
                     List<FriendsLaoxiangBean.DataBean> bShareList = mData.getData();
                     // An empty page goes to refreshNoData instead of the adapter.
@@ -332,6 +334,10 @@ public class FriendLaoxiangActivity extends BaseActivity {
             public void onFinally(JSONObject jsonObject, String resultCode, boolean isFromCache) {
                 super.onFinally(jsonObject, resultCode, isFromCache);
                 if (resultCode.equals("0")) {
+                    if (index == 1) {
+                        dataAllList.clear();
+                        friendsLaoxiangAdapter.notifyDataSetChanged();
+                    }
                     refreshNoData();
                 }
             }
