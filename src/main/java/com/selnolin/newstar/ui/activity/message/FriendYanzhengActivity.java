@@ -198,11 +198,14 @@ public class FriendYanzhengActivity extends BaseActivity {
 
                         if (TextUtils.equals("1", code)) {
                             List<FriendYanzhengBean.DataBean> groupsBeen = jb.getData();
-                            // An empty data list leaves dataAllList and the adapter unchanged.
+                            // An empty data list leaves dataAllList and the adapter unchanged and
+                            // shows ll_null.
                             if (groupsBeen.size() > 0) {
                                 dataAllList.clear();
                                 dataAllList.addAll(groupsBeen);
                                 friendsYanzhengAdapter.notifyDataSetChanged();
+                            } else {
+                                refreshNoData();
                             }
                         } else if (TextUtils.equals("0", code)) {
                             refreshNoData();
