@@ -140,6 +140,7 @@ public class MessageDetailsMianshiActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_zhiwei:
+                if (messageSysBean == null) break;
                 Bundle bundle = new Bundle();
                 bundle.putString("PositionId", messageSysBean.getPositionId());
                 startBundleActivity(WorkInfoActivity.class, bundle);
@@ -164,6 +165,7 @@ public class MessageDetailsMianshiActivity extends BaseActivity {
                 new DaohangUtils(MessageDetailsMianshiActivity.this, lat, lng, Address).toDaohang();
                 break;
             case R.id.tv_tel:
+                if (messageSysBean == null) break;
                 call(messageSysBean.getTel());
                 break;
         }
