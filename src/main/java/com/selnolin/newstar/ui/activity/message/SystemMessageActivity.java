@@ -186,7 +186,7 @@ public class SystemMessageActivity extends BaseActivity {
 
     /**
      * A failed first load, when not pulled, shows emptyLayout's error state (type 1). Pull and
-     * load-more failures only stop their own indicators.
+     * load-more failures only stop their own indicators; a failed later page also steps index back.
      */
     private void refreshError() {
         if (index == 1) {
@@ -198,6 +198,7 @@ public class SystemMessageActivity extends BaseActivity {
             }
         } else {
             refreshLayout.finishLoadMore(false);
+            index--;
         }
     }
 
@@ -275,6 +276,7 @@ public class SystemMessageActivity extends BaseActivity {
                     // reload keeps the old items on screen.
                     if (index == 1) {
                         dataAllList.clear();
+                        messageSysAdapter.notifyDataSetChanged();
                     }
                     List<MessageSysBean.DataBean> dataList = result.getData();
                     if (dataList.size() > 0) {
