@@ -47,7 +47,7 @@ public class AddBankCardActivity extends BaseActivity {
     private Button btnSure;
     /**
      * Starts empty so the picker can be built before the bank list arrives. A successful load
-     * replaces it with a new list.
+     * refills this same list.
      */
     List<String> listBrank = new ArrayList<>();
     private OptionsPickerView brankPickView;
@@ -104,6 +104,7 @@ public class AddBankCardActivity extends BaseActivity {
         mRequest.add("action", HttpConfig.user_verify_smscode);
         mRequest.add("tel", value);
         mRequest.add("type", "1");
+        isWait = true;
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<CommonEntity>
                 (true, CommonEntity.class) {
             @Override
@@ -118,6 +119,9 @@ public class AddBankCardActivity extends BaseActivity {
                 super.onFinally(jsonObject, code, isRequestSuccess);
                 // A failed request shows a generic message. An answer with a code other than "1"
                 // starts no countdown.
+                if (!isRequestSuccess || !TextUtils.equals("1", code)) {
+                    isWait = false;
+                }
                 if (!isRequestSuccess) {
                     ToastUtil.showToast(AddBankCardActivity.this, "获取验证码失败");
                 }
@@ -139,13 +143,16 @@ public class AddBankCardActivity extends BaseActivity {
                 Log.e("noHttp", "请求action：" + HttpConfig.county);
                 if (TextUtils.equals("1", code)) {
                     List<BrankTypeBean.DataBean> data = brankTypeBean.getData();
-                    // A new list replaces the old one, so loading again does not duplicate names.
-                    listBrank = new ArrayList<>();
+                    // The list is cleared first, so loading again does not duplicate names.
+                    listBrank.clear();
                     // An empty data list leaves the picker with no options.
                     if (data.size() > 0) {
                         for (BrankTypeBean.DataBean bean : data) {
                             listBrank.add(bean.getName());
                         }
+                    }
+                    if (brankPickView != null) {
+                        brankPickView.setPicker(listBrank);
                     }
                 } else {
                     ToastUtil.showToast(AddBankCardActivity.this, brankTypeBean.getMsg());
@@ -229,8 +236,8 @@ public class AddBankCardActivity extends BaseActivity {
     }
 
     /**
-     * Builds the picker on first use and reuses it afterwards. The options shown are those passed
-     * to setPicker on that first call.
+     * Builds the picker on first use and reuses it afterwards. A bank list that arrives later is
+     * passed to setPicker again.
      */
     private void initBrankPicker() {
         if (brankPickView == null) {
@@ -263,10 +270,12 @@ public class AddBankCardActivity extends BaseActivity {
     }
 
     /**
-     * True while the countdown runs. Taps on the get-code label are ignored then, so only one SMS
-     * request goes out per 60 s.
+     * True while the SMS request or the countdown runs. Taps on the get-code label are ignored
+     * then, so only one SMS request goes out per 60 s.
      */
     private boolean isWait = false;
+
+    private CountDownTimer countDownTimer;
 
     @Override
     public void onClick(View view) {
@@ -298,7 +307,7 @@ public class AddBankCardActivity extends BaseActivity {
      */
     private void daojishi() {
         /***创建倒计时对象*/
-        CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvGetCode.setText(millisUntilFinished / 1000 + "s");
@@ -323,5 +332,7 @@ public class AddBankCardActivity extends BaseActivity {
         super.onDestroy();
         if (mRequest != null)
             mRequest.cancel();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 }
