@@ -220,6 +220,12 @@ public class MeTest extends AppTestBase {
             type(des, R.id.ed_description, "装配");
             click(des, R.id.ll_title_right);
             giveBack(add, des);
+            if (company.equals("远航机械")) {
+                type(add, R.id.ed_salay, "3000000000");
+                click(add, R.id.ll_title_right);
+                untilToast("请填写正确的薪资~");
+                type(add, R.id.ed_salay, "5000");
+            }
             click(add, R.id.ll_title_right);
             until("saved", add::isFinishing);
         }

@@ -44,6 +44,8 @@ public class AddExperienceActivity extends BaseActivity {
     private EditText edRole;
     private EditText edSalay;
     private WorkExperienceEntity entity;
+    // The new entry this screen last put into the shared list, replaced on a later save.
+    private WorkExperienceEntity addedEntity;
     /**
      * Set from the passed entry or from EditDescriptionActivity. It stays null on a new entry
      * until edited, which saveData treats as missing.
@@ -189,6 +191,13 @@ public class AddExperienceActivity extends BaseActivity {
         if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime) && !TextUtils.isEmpty(company) &&
                 !TextUtils.isEmpty(job)
                 && !TextUtils.isEmpty(salay) && !TextUtils.isEmpty(description)) {
+            int salary;
+            try {
+                salary = Integer.parseInt(salay);
+            } catch (NumberFormatException e) {
+                ToastUtil.showToast(this, "请填写正确的薪资~");
+                return;
+            }
             if (entity != null) {
                 // Matches by UEId and updates the shared entry in place. The list is changed
                 // before the upload, so the edits stay in memory whatever the server answers.
@@ -198,9 +207,8 @@ public class AddExperienceActivity extends BaseActivity {
                         workExperienceEntity.setUEEnd(endTime);
                         workExperienceEntity.setUECompany(company);
                         workExperienceEntity.setUERole(job);
-                        // Integer.parseInt throws on text that is not a plain int, such as "12k"
-                        // or "3000000000".
-                        workExperienceEntity.setUESalary(Integer.parseInt(salay));
+                        // The salary was already parsed as a plain int above.
+                        workExperienceEntity.setUESalary(salary);
                         workExperienceEntity.setUEDescription(description);
                     }
                 }
@@ -211,11 +219,13 @@ public class AddExperienceActivity extends BaseActivity {
                 entity.setUEEnd(endTime);
                 entity.setUECompany(company);
                 entity.setUERole(job);
-                entity.setUESalary(Integer.parseInt(salay));
+                entity.setUESalary(salary);
                 entity.setUEDescription(description);
                 // The new entry goes into the shared list before the upload, so it is included in
                 // the JSON sent below.
+                WorkExperienceListActivity.workExperienceList.remove(addedEntity);
                 WorkExperienceListActivity.workExperienceList.add(entity);
+                addedEntity = entity;
             }
 
             showWaitDialog();
