@@ -95,8 +95,8 @@ public class GongZiActivity extends BaseActivity {
     }
 
     /**
-     * Tells pull-to-refresh apart from the first load or a retry. On page 1, a pull only ends the
-     * header animation, while a first load drives emptyLayout and the placeholder.
+     * Tells pull-to-refresh apart from the first load or a retry. On page 1, a pull ends the header
+     * animation and hides the placeholder, while a first load drives emptyLayout and the placeholder.
      */
     boolean isRefresh = false;
 
@@ -137,12 +137,13 @@ public class GongZiActivity extends BaseActivity {
 
     //刷新成功
     private void refreshSuccess() {
-        // Page 1 from a pull ends the header. Page 1 from a first load resets emptyLayout and
-        // hides the placeholder. Later pages end the footer.
+        // Page 1 from a pull ends the header and hides the placeholder. Page 1 from a first load
+        // resets emptyLayout and hides the placeholder. Later pages end the footer.
         if (index == 1) {
-            if (isRefresh)
+            if (isRefresh) {
                 refreshLayout.finishRefresh(true);
-            else {
+                ll_null.setVisibility(View.GONE);
+            } else {
                 emptyLayout.setErrorType(4);
                 ll_null.setVisibility(View.GONE);
             }
@@ -185,6 +186,7 @@ public class GongZiActivity extends BaseActivity {
                 ll_null.setVisibility(View.GONE);
             }
         } else {
+            index--;
             refreshLayout.finishLoadMore(false);
         }
     }
@@ -242,6 +244,7 @@ public class GongZiActivity extends BaseActivity {
                     // reload keeps the previous rows.
                     if (index == 1) {
                         dataAllList.clear();
+                        gongZiAdapter.notifyDataSetChanged();
                     }
                     List<MyGongziBean.DataBean> mList = content.getData();
 
