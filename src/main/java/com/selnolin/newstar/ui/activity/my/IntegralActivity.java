@@ -166,8 +166,10 @@ public class IntegralActivity extends BaseActivity {
 
     // 刷新无数据
     private void refreshNoData() {
-        // An empty first page shows ll_null, which retries when tapped.
+        // An empty first page empties the list and shows ll_null, which retries when tapped.
         if (index == 1) {
+            dataAllList.clear();
+            integralAdapter.notifyDataSetChanged();
             refreshLayout.finishRefresh(true);
             emptyLayout.setErrorType(4);
             ll_null.setVisibility(View.VISIBLE);
@@ -189,6 +191,7 @@ public class IntegralActivity extends BaseActivity {
                 ll_null.setVisibility(View.GONE);
             }
         } else {
+            index--;
             refreshLayout.finishLoadMore(false);
         }
     }
@@ -247,6 +250,7 @@ public class IntegralActivity extends BaseActivity {
                         dataAllList.addAll(aaaList);
                         integralAdapter.notifyDataSetChanged();
                     } else {
+                        integralAdapter.notifyDataSetChanged();
                         refreshNoData();
                     }
                 } else if (TextUtils.equals("0", what)) {  // 没有数据
