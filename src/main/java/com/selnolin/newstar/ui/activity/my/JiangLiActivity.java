@@ -122,7 +122,11 @@ public class JiangLiActivity extends BaseActivity {
         ll_null.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                httpRequestData();
+                if (type == 2) {
+                    httpGetUserResume();
+                } else {
+                    httpRequestData();
+                }
             }
         });
 
@@ -354,7 +358,10 @@ public class JiangLiActivity extends BaseActivity {
                     refreshSuccess();
                     // The old rows are dropped only once page 1 has succeeded, so a failed refresh
                     // keeps them on screen.
-                    if (index == 1) dataAllList.clear();
+                    if (index == 1) {
+                        dataAllList.clear();
+                        myJIangliAdapter.notifyDataSetChanged();
+                    }
                     List<MyJiangliBean.DataBean> tempList = result.getData();
                     // An empty page shows ll_null on page 1. On later pages it marks the end of
                     // the data.
@@ -490,7 +497,10 @@ public class JiangLiActivity extends BaseActivity {
                 emptyLayout.setErrorType(1);
                 ll_null.setVisibility(View.GONE);
             }
-        } else refreshLayout.finishLoadMore(false);
+        } else {
+            refreshLayout.finishLoadMore(false);
+            index--;
+        }
     }
 
     private void initRclAdapter() {
@@ -614,7 +624,10 @@ public class JiangLiActivity extends BaseActivity {
                 Log.e("noHttp", "请求页数：" + index);
                 if (TextUtils.equals("1", info)) {
                     refreshSuccess();
-                    if (index == 1) dataAllList.clear();
+                    if (index == 1) {
+                        dataAllList.clear();
+                        myJIangliAdapter.notifyDataSetChanged();
+                    }
                     List<MyJiangliBean.DataBean> tempList = result.getData();
                     if (tempList.size() > 0) {
                         dataAllList.addAll(tempList);
@@ -660,6 +673,7 @@ public class JiangLiActivity extends BaseActivity {
             @Override
             public void doWork(BaseBean result, String info) {
                 if (TextUtils.equals("1", info)) {
+                    index = 1;
                     initData();
                 }
             }
