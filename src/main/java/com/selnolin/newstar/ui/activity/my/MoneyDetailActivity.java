@@ -114,11 +114,13 @@ public class MoneyDetailActivity extends BaseActivity {
     }
 
     /**
-     * On page 1 shows ll_null, which retries on tap; on later pages marks the end so load-more
-     * stops.
+     * On page 1 empties the list and shows ll_null, which retries on tap; on later pages marks the
+     * end so load-more stops.
      */
     private void refreshNoData() {
         if (index == 1) {
+            dataAllList.clear();
+            moneyRecordAdapter.notifyDataSetChanged();
             refreshLayout.finishRefresh(true);
             emptyLayout.setErrorType(4);
             ll_null.setVisibility(View.VISIBLE);
@@ -136,6 +138,7 @@ public class MoneyDetailActivity extends BaseActivity {
                 ll_null.setVisibility(View.GONE);
             }
         } else {
+            index--;
             refreshLayout.finishLoadMore(false);
         }
     }
@@ -177,9 +180,16 @@ public class MoneyDetailActivity extends BaseActivity {
         mRequest.add("Type", type);
         mRequest.add("index", index);// 请求第几页
 
+        final int reqIndex = index;
+        final int reqType = type;
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<MoneyRecordBean>(true, MoneyRecordBean.class) {
+            private boolean isStale() {
+                return reqIndex != index || reqType != type;
+            }
+
             @Override
             public void doWork(MoneyRecordBean bean, String result) {
+                if (isStale()) return;
                 Log.e("noHttp", "请求action：" + HttpConfig.MyMonyList);
                 Log.e("noHttp", "请求页数：" + index);
 
@@ -190,6 +200,7 @@ public class MoneyDetailActivity extends BaseActivity {
                     // response, keeps old rows on screen while a refresh is in flight.
                     if (index == 1) {
                         dataAllList.clear();
+                        moneyRecordAdapter.notifyDataSetChanged();
                     }
 
                     List<MoneyRecordBean.DataBean> data = bean.getData();
@@ -209,13 +220,18 @@ public class MoneyDetailActivity extends BaseActivity {
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
                 super.onFailed(what, url, tag, exception, responseCode, networkMillis);
-                refreshError();
+                if (!isStale()) refreshError();
             }
 
             @Override
             public void onFinally(JSONObject object, String result, boolean isHint) {
                 super.onFinally(object, result, isHint);
-                if (result.equals("0")) refreshNoData();
+                // A dropped answer still closes the footer or header that its request opened.
+                if (isStale()) {
+                    if (reqIndex > 1) refreshLayout.finishLoadMore(false);
+                    else refreshLayout.finishRefresh(false);
+                }
+                if (!isStale() && result.equals("0")) refreshNoData();
             }
         }, true, false);
     }
