@@ -149,6 +149,7 @@ public class MoneyPackActivity extends BaseActivity {
             mRequest.add("timestamp", timestamp + "");
         } catch (Exception e) {
             Logger.d(e, e.getMessage());
+            return;
         }
 
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<UserInfo>(true, UserInfo.class) {
