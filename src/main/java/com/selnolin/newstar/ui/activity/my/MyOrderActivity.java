@@ -239,6 +239,7 @@ public class MyOrderActivity extends BaseActivity {
                 ll_null.setVisibility(View.GONE);
             }
         } else {
+            index--;
             refreshLayout.finishLoadMore(false);
         }
     }
@@ -335,6 +336,7 @@ public class MyOrderActivity extends BaseActivity {
             mRequest.add("Oid", oid);
         } catch (Exception e) {
             Logger.d(e, e.getMessage());
+            return;
         }
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<CommonEntity>(true, CommonEntity.class) {
             @Override
@@ -454,6 +456,7 @@ public class MyOrderActivity extends BaseActivity {
                     refreshSuccess();
                     if (index == 1) {
                         dataAllList.clear();
+                        orderAdapter.notifyDataSetChanged();
                     }
                     List<OrderBean.DataBean> data = bean.getData();
                     if (data.size() > 0) {
