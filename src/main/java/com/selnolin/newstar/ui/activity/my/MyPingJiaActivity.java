@@ -137,6 +137,7 @@ public class MyPingJiaActivity extends BaseActivity {
             }
         } else {
             refreshLayout.finishLoadMore(false);
+            index--;
         }
     }
 
@@ -187,6 +188,7 @@ public class MyPingJiaActivity extends BaseActivity {
                     refreshSuccess();
                     if (index == 1) {
                         dataAllList.clear();
+                        myPingJiaAdapter.notifyDataSetChanged();
                     }
                     List<MyPingjiaBean.DataBean> data = entity.getData();
                     if (data.size() > 0) {
