@@ -261,8 +261,8 @@ public class OrderInfoActivity extends BaseActivity {
                     public void doWork(CommonEntity object, String measge) {
                         if (TextUtils.equals(measge, "1")) {
                             ToastUtil.showToast(OrderInfoActivity.this, "已提醒发货");
-                            tvOrderType.setText("已提醒");
-                            tvOrderType.setEnabled(false);
+                            tvType.setText("已提醒");
+                            tvType.setEnabled(false);
                             EventBus.getDefault().post(new MessageEvent(5));
                             finish();
                         }
