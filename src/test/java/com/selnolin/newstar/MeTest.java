@@ -90,7 +90,11 @@ public class MeTest extends AppTestBase {
     }
 
     private static String picture() throws Exception {
-        File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "card.jpg");
+        return picture("card.jpg");
+    }
+
+    private static String picture(String name) throws Exception {
+        File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
         f.getParentFile().mkdirs();
         try (FileOutputStream o = new FileOutputStream(f)) {
             Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
@@ -450,6 +454,23 @@ public class MeTest extends AppTestBase {
         assertEquals(4, ((Number) v.get("Star")).intValue());
         assertEquals(1, ((List<?>) v.get("Logo")).size());
         assertEquals(4, ((Number) row("orders", 1).get("States")).intValue());
+    }
+
+    @Test
+    public void p14b_fourPicturesPickedInTwoGoesSendTheFirstThree() throws Exception {
+        login();
+        row("orders", 1).put("States", 3);
+        OrderPingjiaAddActivity a = open(OrderPingjiaAddActivity.class, new Intent().putExtra("oid", "1"));
+        until("the product", () -> text(a, R.id.tv_mall_name).equals(row("products", 2).get("P_title")));
+        tapRow(a, R.id.rcl_images, 0, R.id.imageviewadd);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(picture("a.jpg"), picture("b.jpg")));
+        tapRow(a, R.id.rcl_images, 2, R.id.imageviewadd);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(picture("c.jpg"), picture("d.jpg")));
+        type(a, R.id.et_content, "四张图");
+        click(a, R.id.tv_sure);
+        untilToast("提交成功");
+        Map<String, Object> v = backend.db.first("product_reviews", m -> "四张图".equals(m.get("Info")));
+        assertEquals(3, ((List<?>) v.get("Logo")).size());
     }
 
     @Test

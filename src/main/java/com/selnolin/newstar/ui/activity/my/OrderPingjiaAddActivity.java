@@ -153,7 +153,7 @@ public class OrderPingjiaAddActivity extends BaseActivity {
     //调用PictureSelector
     private void initPhotoPickerMultiple(int max) {
         PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofImage() & PictureMimeType.ofVideo())
+                .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_white_style)
                 .maxSelectNum(max)
                 .minSelectNum(1)
@@ -210,7 +210,8 @@ public class OrderPingjiaAddActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-
+            ToastUtil.showToast(this, "图片读取失败");
+            return;
         }
 
         String appId = SpUtils.getString(this, "appid", "");
@@ -237,6 +238,7 @@ public class OrderPingjiaAddActivity extends BaseActivity {
                 mRequest.add("img3", img3Base64);
         } catch (Exception e) {
             Logger.d(e, e.getMessage());
+            return;
         }
 
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<CommonEntity>(true, CommonEntity.class) {
@@ -278,6 +280,8 @@ public class OrderPingjiaAddActivity extends BaseActivity {
                             return;
                         if (imagePathList.size() < 3) {
                             for (LocalMedia localMedia : selectList) {
+                                if (imagePathList.size() >= 3)
+                                    break;
                                 Log.i("图片-----》", localMedia.getPath());
                                 imagePathList.add(localMedia.getPath());
                             }
