@@ -106,6 +106,9 @@ public class RealNameAuthenticationActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
+        if (userInfo == null && v.getId() != R.id.ll_title) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.ll_title:
                 finish();
@@ -184,7 +187,9 @@ public class RealNameAuthenticationActivity extends BaseActivity {
             @Override
             public void onFinally(JSONObject jsonObject, String code, boolean isSuccess) {
                 super.onFinally(jsonObject, code, isSuccess);
-                RealNameAuthenticationActivity.this.finish();
+                if (isSuccess && TextUtils.equals("1", code)) {
+                    RealNameAuthenticationActivity.this.finish();
+                }
             }
 
         }, true, true);
