@@ -119,12 +119,18 @@ public class TiXianActivity extends BaseActivity {
 
                         if (TextUtils.equals("1", mess)) {
                             // brank becomes non-empty only on mess "1". Both submit paths use it
-                            // as the "card is bound" check. On "0" it keeps its earlier value.
+                            // as the "card is bound" check. On "0" it is cleared.
                             brank = response.getData().getBrankName() + "  " + response.getData().getBrankNum();
                             tv_bank_card.setText(brank);
                         } else if (TextUtils.equals("0", mess)) {
+                            brank = "";
                             tv_bank_card.setText("请先绑定银行卡");
                         }
+                    }
+
+                    @Override
+                    protected boolean workOnZero() {
+                        return true;
                     }
 
                     @Override
