@@ -17,4 +17,21 @@ public class LocalMedia {
     public String getPictureType() {
         return pictureType;
     }
+
+    // The stand-in picker neither compresses nor crops, so a result has no such paths.
+    public boolean isCompressed() {
+        return false;
+    }
+
+    public String getCompressPath() {
+        return null;
+    }
+
+    public boolean isCut() {
+        return false;
+    }
+
+    public String getCutPath() {
+        return null;
+    }
 }

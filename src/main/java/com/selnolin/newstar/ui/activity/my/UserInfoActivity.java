@@ -453,7 +453,9 @@ public class UserInfoActivity extends BaseActivity {
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // Single mode gives a one-item list, so only index 0 is read.
-                String path = selectList.get(0).getPath();
+                LocalMedia media = selectList.get(0);
+                String path = media.isCompressed() ? media.getCompressPath()
+                        : (media.isCut() ? media.getCutPath() : media.getPath());
                 File file = new File(path);
 
                 // The image is decoded from the selected path, Base64 encoded at quality 50, and
@@ -632,7 +634,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     /**
-     * Loads the education names with Type 2. On code "1" xueliList is replaced with a new list,
+     * Loads the education names with Type 2. On code "1" xueliList is cleared and refilled,
      * and an empty response leaves it empty. Other codes show the server message.
      */
     private void httpXueliType() {
@@ -648,11 +650,14 @@ public class UserInfoActivity extends BaseActivity {
 
                 if (TextUtils.equals("1", code)) {
                     List<BrankTypeBean.DataBean> entity = bean.getData();
-                    xueliList = new ArrayList<>();
+                    xueliList.clear();
                     if (entity.size() > 0) {
                         for (BrankTypeBean.DataBean address : entity) {
                             xueliList.add(address.getName());
                         }
+                    }
+                    if (xueliPickView != null) {
+                        xueliPickView.setPicker(xueliList);
                     }
                 } else {
                     ToastUtil.showToast(UserInfoActivity.this, bean.getMsg());
