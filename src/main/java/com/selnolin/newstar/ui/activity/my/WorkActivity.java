@@ -107,14 +107,14 @@ public class WorkActivity extends BaseActivity {
 
     /**
      * Restarts at page 1 with isRefresh false so the loading state is shown, and clears the
-     * no-more-data flag set by an earlier empty page. The adapter gets the current states before
+     * no-more-data flag set by an earlier empty page. The adapter gets the current type before
      * the reload.
      */
     private void resetData() {
         index = 1;
         isRefresh = false;
         refreshLayout.setNoMoreData(false);
-        workInfoAdapter.setType(states);
+        workInfoAdapter.setType(type);
         httpRequestData();
     }
 
@@ -238,6 +238,7 @@ public class WorkActivity extends BaseActivity {
                 ll_null.setVisibility(View.GONE);
             }
         }else{
+            index--;
             refreshLayout.finishLoadMore(false);
         }
     }
@@ -315,6 +316,7 @@ public class WorkActivity extends BaseActivity {
                     // shown.
                     if (index == 1){
                         dataAllList.clear();
+                        workInfoAdapter.notifyDataSetChanged();
                     }
                     List<MyWorkBean.DataBean> dataList = result.getData();
                     if (dataList.size() > 0) {
