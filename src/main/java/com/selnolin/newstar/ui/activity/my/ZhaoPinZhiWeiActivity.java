@@ -37,7 +37,7 @@ public class ZhaoPinZhiWeiActivity extends BaseActivity {
         // Pre-fills with the value passed in by the caller.
         zhiwei = getIntent().getStringExtra("zhiwei");
         etContent.setText(zhiwei);
-        changeTitle("招聘合作");
+        changeTitle("招聘职位");
         titleLine.setVisibility(View.GONE);
         tvTitleRight.setText("确定");
         tvTitleRight.setTextColor(getResources().getColor(R.color.theme));
