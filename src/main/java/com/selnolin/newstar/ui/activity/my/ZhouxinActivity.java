@@ -56,6 +56,7 @@ public class ZhouxinActivity extends BaseActivity {
     MyZhouxinAdapter myZhouxinAdapter;
     int index = 1;
     boolean isRefresh = false;
+    int requestSeq = 0;
 
     @Override
     public int getLayoutId() {
@@ -269,6 +270,7 @@ public class ZhouxinActivity extends BaseActivity {
             }
         } else {
             refreshLayout.finishLoadMore(false); // 传入false表示加载失败
+            index--;
         }
     }
 
@@ -338,10 +340,12 @@ public class ZhouxinActivity extends BaseActivity {
         // is 3 and the third page is fetched.
         mRequest.add("Type", states);
         mRequest.add("index", index);
+        final int seq = ++requestSeq;
 
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<MyZhouxinBean>(true, MyZhouxinBean.class) {
             @Override
             public void doWork(MyZhouxinBean bean, String code) {
+                if (seq != requestSeq) return;
                 Log.e("noHttp", "请求action：" + HttpConfig.MyMonyList);
                 Log.e("noHttp", "请求页数：" + index);
                 if (TextUtils.equals("1", code)) {
@@ -361,9 +365,14 @@ public class ZhouxinActivity extends BaseActivity {
                         dataAllList.addAll(dataList);
                         myZhouxinAdapter.notifyDataSetChanged();
                     } else {
+                        myZhouxinAdapter.notifyDataSetChanged();
                         refreshNoData();
                     }
                 } else if (TextUtils.equals("0", code)) {
+                    if (index == 1) {
+                        dataAllList.clear();
+                        myZhouxinAdapter.notifyDataSetChanged();
+                    }
                     refreshNoData();
                 } else {
                     refreshError();
@@ -371,8 +380,14 @@ public class ZhouxinActivity extends BaseActivity {
             }
 
             @Override
+            protected boolean workOnZero() {
+                return true;
+            }
+
+            @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
                 super.onFailed(what, url, tag, exception, responseCode, networkMillis);
+                if (seq != requestSeq) return;
                 refreshError();
             }
 
@@ -381,6 +396,7 @@ public class ZhouxinActivity extends BaseActivity {
                 super.onFinally(object, result, isSuccess);
                 // A raw result of "0" also ends in the no-data state, in addition to any handling
                 // in doWork.
+                if (seq != requestSeq) return;
                 if (result.equals("0")) {
                     refreshNoData();
                 }
