@@ -40,7 +40,7 @@ public class ApplicationListActivity extends BaseActivity implements Application
     View footerView;
 
     /**
-     * Next 1-based page to request. getDatas() post-increments it, and resetting it to 1 makes the
+     * Next 1-based page to request. getDatas() advances it once a page loads, and resetting it to 1 makes the
      * next load replace the list instead of appending.
      */
     private int PageIndex = 1;
@@ -93,8 +93,8 @@ public class ApplicationListActivity extends BaseActivity implements Application
     }
 
     private void getDatas() {
-        // page requested by this call; PageIndex already points at the next one
-        final int pageIndex = PageIndex++;
+        // page requested by this call; PageIndex moves to the next one when this page loads
+        final int pageIndex = PageIndex;
         mRequest = NoHttp.createStringRequest(HttpConfig.QueryWaitAgree, Consts.POST);
         mRequest.add("UId", HttpConfig.getUserId());
         mRequest.add("PageIndex", pageIndex);
@@ -104,6 +104,7 @@ public class ApplicationListActivity extends BaseActivity implements Application
                     @Override
                     public void doWork(WaitAgreeBean bean, String result) {
                         Logger.e("getResumeCenter doWork" + result);
+                        PageIndex = pageIndex + 1;
                         // Page 1 replaces the list and later pages append. For example, two pages
                         // of 10 give 20 rows.
                         if (pageIndex == 1) {
