@@ -184,6 +184,9 @@ public class CompanyIntroductionActivity extends BaseActivity{
                     public void onFinally(JSONObject object,String msg,boolean statue) {
                         super.onFinally(object, msg,statue);
                         Logger.e("getResumeCenter onFinally " + msg);
+                        // A failed or refused save undoes the local toggle; bean keeps the last
+                        // flag the server accepted.
+                        collectStatus=CompanyIntroductionActivity.this.bean.getCollect();
                     }
                 }, true, true);
     }
