@@ -105,8 +105,10 @@ public class CreateResumeActivity extends BaseActivity implements TextWatcher {
     private String name, career, city, industry, department, company, birthy, income, xueli, startwork, startcompany, endcompany, description;
     private String university, profession, startuniversity, enduniversity, phone, mailbox;
     private int CategoryId, PositionId, LocalId;
+    private int IndustryId;
+    private int ExpectEId = 0;
     /**
-     * Starts at 0 and is overwritten with the id returned by each step's save.
+     * Starts at 0 and holds the id returned by the step 1 save.
      */
     private int BId = 0;
     private int EducationEId = 0;
@@ -388,10 +390,9 @@ public class CreateResumeActivity extends BaseActivity implements TextWatcher {
                             @Override
                             public void returnValue(String s) {
                                 tvIndustry.setText(s);
-                                // CategoryId is shared with the expected-industry picker of step
-                                // 2. Whichever picker was used last sets the value that both step
-                                // 2 and step 3 send.
-                                CategoryId = ResumeFragment.categoryList.get(industryNames.indexOf(s)).getId();
+                                // IndustryId is kept apart from the expected-industry CategoryId
+                                // of step 2, so step 3 sends only the current industry.
+                                IndustryId = ResumeFragment.categoryList.get(industryNames.indexOf(s)).getId();
                             }
                         });
                 break;
@@ -472,8 +473,7 @@ public class CreateResumeActivity extends BaseActivity implements TextWatcher {
                             @Override
                             public void returnValue(String s) {
                                 tvExpectIndustry.setText(s);
-                                // This writes the same CategoryId as the current-industry picker,
-                                // so the last choice wins.
+                                // This writes CategoryId, which only step 2 sends.
                                 CategoryId = ResumeFragment.categoryList.get(industrys.indexOf(s)).getId();
                             }
                         });
@@ -606,8 +606,8 @@ public class CreateResumeActivity extends BaseActivity implements TextWatcher {
     private void saveResumeInfo() {
         mRequest = NoHttp.createStringRequest(HttpConfig.SaveMyResumeBasic, RequestMethod.POST);
         mRequest.add("UId", HttpConfig.getUserId());
-        // BId is always sent as 0 here, not the stored BId field.
-        mRequest.add("BId", 0);
+        // BId is 0 until the first save, then the stored id so the same record is updated.
+        mRequest.add("BId", BId);
         mRequest.add("name", name);
         mRequest.add("sex", sex);
         mRequest.add("Birth", birthy);
@@ -690,9 +690,9 @@ public class CreateResumeActivity extends BaseActivity implements TextWatcher {
             @Override
             public void doWork(MyResumeExpectBean respone, String jsonString) {
                 step++;
-                // BId now holds the EId from the expectation response, replacing the id stored
-                // after step 1.
-                BId = respone.getResultData().getEId();
+                // The EId from the expectation response is kept apart from the id stored after
+                // step 1.
+                ExpectEId = respone.getResultData().getEId();
                 selectStep();
             }
 
@@ -747,7 +747,7 @@ public class CreateResumeActivity extends BaseActivity implements TextWatcher {
         mRequest = NoHttp.createStringRequest(HttpConfig.SaveMyResumeExperience, Consts.POST);
         mRequest.add("UId", HttpConfig.getUserId());
         mRequest.add("Company", company);
-        mRequest.add("CategoryId", CategoryId);
+        mRequest.add("CategoryId", IndustryId);
         mRequest.add("PositionId", PositionId);
         mRequest.add("Description", description);
         mRequest.add("Start", startcompany);
