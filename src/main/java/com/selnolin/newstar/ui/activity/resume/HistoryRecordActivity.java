@@ -97,9 +97,9 @@ public class HistoryRecordActivity extends BaseActivity {
     View footerView;
 
     private void getDatas() {
-        // The page is captured before the increment, so the callback still knows which page it
-        // answered after later calls have moved PageIndex on.
-        final int page = PageIndex++;
+        // The page is captured here and PageIndex only moves on once that page has arrived, so a
+        // failed page is asked for again on the next tap.
+        final int page = PageIndex;
         mRequest = NoHttp.createStringRequest(HttpConfig.QueryViewCompany, Consts.POST);
         mRequest.add("UId", HttpConfig.getUserId());
         mRequest.add("PageIndex", page);
@@ -109,6 +109,9 @@ public class HistoryRecordActivity extends BaseActivity {
             @Override
             public void doWork(ViewCompanyBean data, String jsonBean) {
                 Logger.e("getResumeCenter doWork" + jsonBean);
+                if (page != PageIndex)
+                    return;
+                PageIndex = page + 1;
                 // Page 1 replaces the list; later pages append to it.
                 if (page == 1)
                     list.clear();
