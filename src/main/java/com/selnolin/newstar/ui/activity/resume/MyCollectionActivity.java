@@ -86,9 +86,9 @@ public class MyCollectionActivity extends BaseActivity {
     View footerView;
 
     private void getDatas() {
-        // Capture the page before the increment so the callback still knows which page it is
-        // handling.
-        final int page = PageIndex++;
+        // Capture the page so the callback still knows which page it is handling; the index
+        // advances only once that page has arrived.
+        final int page = PageIndex;
         mRequest = NoHttp.createStringRequest(HttpConfig.QueryMyCollect, Consts.POST);
         mRequest.add("UId", HttpConfig.getUserId());
         mRequest.add("PageIndex", page);
@@ -98,6 +98,7 @@ public class MyCollectionActivity extends BaseActivity {
             @Override
             public void doWork(MyCollectBean data, String jsonBean) {
                 Logger.e("getResumeCenter doWork" + jsonBean);
+                PageIndex = page + 1;
                 // Page 1 replaces the list; later pages append.
                 if (page == 1)
                     list.clear();
