@@ -108,8 +108,8 @@ public class MyPurseActivity extends BaseActivity {
     private double amount;
 
     private void getDatas() {
-        // Capture the page before the increment so the callback knows which page it answered.
-        final int page = PageIndex++;
+        // Capture the page so the callback knows which page it answered; it advances only on success.
+        final int page = PageIndex;
         mRequest = NoHttp.createStringRequest(HttpConfig.QueryResumeBag, Consts.POST);
         mRequest.add("UId", HttpConfig.getUserId());
         mRequest.add("PageIndex", page);
@@ -119,6 +119,9 @@ public class MyPurseActivity extends BaseActivity {
             @Override
             public void doWork(ResumeBagBean data, String jsonBean) {
                 Logger.e("getResumeCenter doWork" + jsonBean);
+                if (page != PageIndex)
+                    return;
+                PageIndex = page + 1;
                 if (page == 1)
                     list.clear();
                 // The balance is refreshed from every page's response, not only from page 1.
