@@ -317,6 +317,18 @@ public class ResumeTest extends AppTestBase {
     }
 
     @Test
+    public void r16_shareAndJobStatusWithoutAResume() {
+        login("13900000000", "123456");
+        MyResumeActivity r = open(MyResumeActivity.class);
+        settle();
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        click(r, R.id.img_right_one);
+        click(r, R.id.ll_work_status);
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+        assertTrue(backend.db.table("resumes").stream().noneMatch(m -> Db.i(m.get("UId")) == 2));
+    }
+
+    @Test
     public void wizardRefusesMissingRequiredFields() {
         login("13900000000", "123456");
         CreateResumeActivity c = open(CreateResumeActivity.class);

@@ -157,6 +157,7 @@ public class MyResumeActivity extends BaseActivity implements ResumeWorkExperien
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_right_one: //分享
+                if (basicBean == null) break;
                 SpUtils.putData(MyApp.getInstance(), "1", "2");
                 String shareUrl = "http://" + HttpConfig.YUMING + "/ShareJob/jobs.html" + "?id=" + basicBean.getPositionId(); // 分享简历
                 new ShareDialog(this, shareUrl, basicBean.getName() + "的简历", basicBean.getCategoryName()).show();
@@ -166,6 +167,7 @@ public class MyResumeActivity extends BaseActivity implements ResumeWorkExperien
                 startBundleActivity(EditResumeInfoActivity.class, bundle);
                 break;
             case R.id.ll_work_status: //求职状态设置
+                if (basicBean == null) break;
                 SelectorDialogUtils.getInstance().initRadioPicker(this, "求职状态设置", qiuzhiList)
                         .setCallback(new SelectorDialogUtils.SelectorCallback() {
                             @Override
