@@ -461,6 +461,19 @@ public class CommunityTest extends AppTestBase {
     }
 
     @Test
+    public void aSearchWithoutResultsClearsTheEarlierResults() {
+        SearchCommunityActivity s = open(SearchCommunityActivity.class);
+        type(s, R.id.et_content, "夜班");
+        click(s, R.id.tv_righttext);
+        RecyclerView rv = list(s, R.id.rcl_view, 2);
+        type(s, R.id.et_content, "没有这样的帖子");
+        click(s, R.id.tv_righttext);
+        settle();
+        assertEquals("rows on screen", 0, rv.getChildCount());
+        assertTrue(s.findViewById(R.id.ll_null).isShown());
+    }
+
+    @Test
     public void emptySearchIsRefused() {
         SearchCommunityActivity s = open(SearchCommunityActivity.class);
         click(s, R.id.tv_righttext);

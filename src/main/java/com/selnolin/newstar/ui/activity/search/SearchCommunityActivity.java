@@ -177,6 +177,7 @@ public class SearchCommunityActivity extends BaseActivity {
         if (index == 1) {
             if (isRefresh) {
                 refreshLayout.finishRefresh(true);
+                ll_null.setVisibility(View.GONE);
             } else {
                 emptyLayout.setErrorType(4);
                 ll_null.setVisibility(View.GONE);
@@ -204,6 +205,8 @@ public class SearchCommunityActivity extends BaseActivity {
             refreshLayout.finishRefresh(true); // 第一个参数表示更新数据是否成功
             emptyLayout.setErrorType(4);
             ll_null.setVisibility(View.VISIBLE);
+            dataAllList.clear();
+            dataListAdapter.notifyDataSetChanged();
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData(); // 完成加载并标记没有更多数据
         }
@@ -224,6 +227,7 @@ public class SearchCommunityActivity extends BaseActivity {
             }
         } else {
             refreshLayout.finishLoadMore(false);
+            index--;
         }
     }
 
