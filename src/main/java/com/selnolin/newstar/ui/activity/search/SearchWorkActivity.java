@@ -409,7 +409,8 @@ public class SearchWorkActivity extends BaseActivity {
     //请求异常 刷新控件关闭（错误类型1：出错）
     private void refreshError() {
         // Only a failed first load without pull-to-refresh shows the error placeholder. Other
-        // failures just close the header or footer as failed.
+        // failures close the header or footer as failed, and a failed later page is asked for
+        // again by the next load-more.
         if (index == 1) {
             if (isRefresh) refreshLayout.finishRefresh(false);
             else {
@@ -418,6 +419,7 @@ public class SearchWorkActivity extends BaseActivity {
             }
         } else {
             refreshLayout.finishLoadMore(false);
+            index--;
         }
     }
 
@@ -463,6 +465,7 @@ public class SearchWorkActivity extends BaseActivity {
                         dataAllList.addAll(positionList);
                         workInfoAdapter.notifyDataSetChanged();
                     } else {
+                        workInfoAdapter.notifyDataSetChanged();
                         refreshNoData();
                     }
                 } else if (TextUtils.equals("0", resultCode)) {
