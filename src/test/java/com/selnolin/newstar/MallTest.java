@@ -267,6 +267,20 @@ public class MallTest extends AppTestBase {
     }
 
     @Test
+    public void a5_deletingTheOnlyAddressEmptiesTheList() {
+        login();
+        AddressManagerActivity mgr = open(AddressManagerActivity.class);
+        RecyclerView list = mgr.findViewById(R.id.rcl_view);
+        until("the address", () -> rows(list) == 1 && list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.tv_del).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        untilToast("删除成功");
+        settle();
+        assertTrue(mgr.findViewById(R.id.ll_null).isShown());
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
     public void a6_addAndEditAnAddressWithTheRegionPicker() {
         login();
         AddressManagerActivity mgr = open(AddressManagerActivity.class);

@@ -165,6 +165,7 @@ public class AddressManagerActivity extends BaseActivity {
                 ll_null.setVisibility(View.GONE);
             }
         } else {
+            index--;
             refreshLayout.finishLoadMore(false);
         }
     }
@@ -330,6 +331,7 @@ public class AddressManagerActivity extends BaseActivity {
                     refreshSuccess();
                     if (index == 1) {
                         dataAllList.clear();
+                        addressAdapter.notifyDataSetChanged();
                     }
                     List<MyAddressBean.DataBean> dataList = myAddressBean.getData();
                     if (dataList.size() > 0) {
