@@ -204,6 +204,8 @@ public class NewAddressActivity extends BaseActivity {
             }
         } catch (Exception e) {
             Logger.d(e, e.getMessage());
+            ToastUtil.showToast(this, "失败");
+            return;
         }
 
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<CommonEntity>(true, CommonEntity.class) {
