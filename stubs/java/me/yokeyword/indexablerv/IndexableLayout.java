@@ -188,7 +188,11 @@ public class IndexableLayout extends FrameLayout {
             holder.itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mAdapter.mContentClickListener != null)
+                    if (w.getOriginalPosition() < 0) {
+                        for (SimpleHeaderAdapter h : mHeaders)
+                            if (h.index.equals(w.getIndex()) && h.mHeaderClickListener != null)
+                                h.mHeaderClickListener.onItemClick(v, holder.getAdapterPosition(), w.getData());
+                    } else if (mAdapter.mContentClickListener != null)
                         mAdapter.mContentClickListener.onItemClick(v, w.getOriginalPosition(),
                                 holder.getAdapterPosition(), w.getData());
                 }

@@ -4,7 +4,7 @@ package me.yokeyword.indexablerv;
 
 import java.util.List;
 
-public class SimpleHeaderAdapter<T extends IndexableEntity> {
+public class SimpleHeaderAdapter<T extends IndexableEntity> extends IndexableHeaderAdapter<T> {
     final IndexableAdapter<T> adapter;
     final String index, indexTitle;
     final List<T> datas;

@@ -189,6 +189,19 @@ public class WorkTest extends AppTestBase {
     }
 
     @Test
+    public void w2_aHotCityRowGoesBackToTheScreenThatAsked() {
+        CityActivity city = open(CityActivity.class);
+        RecyclerView list = (RecyclerView) ((ViewGroup) city.findViewById(R.id.indexableLayout)).getChildAt(0);
+        until("hot cities", () -> rows(list) > 2 && "热门城市".equals(rowText(list, 0, R.id.tv_index)));
+        assertEquals("苏州市", rowText(list, 2, R.id.tv_ter_choose));
+        row(list, 2).performClick();
+        assertEquals(200, shadowOf(city).getResultCode());
+        assertEquals("苏州市", shadowOf(city).getResultIntent().getStringExtra("city"));
+        assertEquals("2", shadowOf(city).getResultIntent().getStringExtra("localId"));
+        assertTrue(city.isFinishing());
+    }
+
+    @Test
     public void w3_bannerAndNewsFollowTheirLinks() {
         MainActivity main = main();
         RecyclerView banner = (RecyclerView) ((ViewGroup) main.findViewById(R.id.rl_banner)).getChildAt(0);

@@ -29,6 +29,7 @@ import java.util.List;
 
 import me.yokeyword.indexablerv.EntityWrapper;
 import me.yokeyword.indexablerv.IndexableAdapter;
+import me.yokeyword.indexablerv.IndexableHeaderAdapter;
 import me.yokeyword.indexablerv.IndexableLayout;
 import me.yokeyword.indexablerv.SimpleHeaderAdapter;
 
@@ -185,6 +186,21 @@ public class CityActivity extends BaseActivity {
                         // came back.
                         if (hotcitys.size() > 0) {
                             mHotCityAdapter = new SimpleHeaderAdapter<>(adapter, "热", "热门城市", hotcitys);
+                            mHotCityAdapter.setOnItemHeaderClickListener(new IndexableHeaderAdapter.OnItemHeaderClickListener<CityEntity>() {
+                                @Override
+                                public void onItemClick(View v, int currentPosition, CityEntity entity) {
+                                    if (TextUtils.isEmpty(type)) {
+                                        Intent intent = new Intent();
+                                        intent.putExtra("city", entity.getName());
+                                        intent.putExtra("localId", entity.getId());
+                                        setResult(200, intent);
+                                        finish();
+                                    } else {
+                                        EventBus.getDefault().post(new MessageEvent<String>(9000, entity.getName()));
+                                        finish();
+                                    }
+                                }
+                            });
                             indexableLayout.addHeaderAdapter(mHotCityAdapter);
                         }
 
