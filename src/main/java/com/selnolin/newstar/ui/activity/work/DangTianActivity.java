@@ -43,6 +43,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.json.JSONObject;
+
 public class DangTianActivity extends BaseActivity {
 
     private LinearLayout ll_root;
@@ -312,6 +314,7 @@ public class DangTianActivity extends BaseActivity {
                 ll_null.setVisibility(View.GONE);
             }
         } else {
+            index--;
             refreshLayout.finishLoadMore(false);
         }
     }
@@ -342,6 +345,7 @@ public class DangTianActivity extends BaseActivity {
                     httpCidyArea(cityId);
                 } else {
                     ToastUtil.showToast(DangTianActivity.this, response.getMsg());
+                    refreshError();
                 }
             }
 
@@ -349,6 +353,14 @@ public class DangTianActivity extends BaseActivity {
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
                 super.onFailed(what, url, tag, exception, responseCode, networkMillis);
                 ToastUtil.showToast(DangTianActivity.this, exception.getMessage());
+                refreshError();
+            }
+
+            @Override
+            public void onFinally(JSONObject jsonObject, String status, boolean isSucceed) {
+                super.onFinally(jsonObject, status, isSucceed);
+                // A "0" answer (e.g. a city not served) never reaches doWork.
+                if (status.equals("0")) refreshError();
             }
         }, true, false);
     }
