@@ -216,6 +216,9 @@ public class MianshiSelectActivity extends BaseActivity {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
+                    if (options1 < 0 || options1 >= timeList.size()) {
+                        return;
+                    }
                     time = timeList.get(options1);
                     tv_time.setText(time);
                 }
@@ -243,6 +246,10 @@ public class MianshiSelectActivity extends BaseActivity {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
+                    if (interviewsAddresslist == null || options1 < 0 || options1 >= addressList.size()
+                            || options1 >= interviewsAddresslist.size()) {
+                        return;
+                    }
                     address = addressList.get(options1);
                     // Uses the same index as the label. Appending "" turns the id into the string
                     // the request sends.
