@@ -97,6 +97,10 @@ public abstract class BasePickerView {
         dialog.dismiss();
     }
 
+    public boolean isShowing() {
+        return dialog.isShowing();
+    }
+
     public Dialog getDialog() {
         return isDialog ? dialog : null;
     }

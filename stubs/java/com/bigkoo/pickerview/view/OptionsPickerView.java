@@ -1,5 +1,5 @@
 // Stand-in for Android-PickerView's OptionsPickerView: one to three linked columns (the second lists
-// options2.get(first), the third options3.get(first).get(second)); the lists are read on show().
+// options2.get(first), the third options3.get(first).get(second)); the lists are read on show(), or on setPicker while shown.
 package com.bigkoo.pickerview.view;
 
 import android.view.View;
@@ -45,6 +45,8 @@ public class OptionsPickerView<T> extends BasePickerView {
         };
         p1.setOnValueChangedListener(linked);
         if (p2 != null) p2.setOnValueChangedListener(linked);
+        // As the library does, a picker already on screen shows the new lists at once.
+        if (isShowing()) onShow();
     }
 
     private static <E> E get(List<E> list, int i) {

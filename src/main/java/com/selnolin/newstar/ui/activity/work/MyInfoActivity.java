@@ -346,7 +346,7 @@ public class MyInfoActivity extends BaseActivity {
 
     /**
      * Built on the first tap and reused after that. It is given xueliList as it stands at that
-     * moment.
+     * moment, and the new list again when the options arrive.
      */
     private void initXueLiPicker() {
         if (xueliPickView == null) {
@@ -396,6 +396,9 @@ public class MyInfoActivity extends BaseActivity {
                         for (BrankTypeBean.DataBean item : data) {
                             xueliList.add(item.getName());
                         }
+                    }
+                    if (xueliPickView != null) {
+                        xueliPickView.setPicker(xueliList);
                     }
                 } else {
                     ToastUtil.showToast(MyInfoActivity.this, bean.getMsg());
