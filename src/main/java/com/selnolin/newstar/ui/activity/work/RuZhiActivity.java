@@ -39,6 +39,8 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 //入职奖励
 public class RuZhiActivity extends BaseActivity {
 
@@ -251,6 +253,7 @@ public class RuZhiActivity extends BaseActivity {
             else
                 emptyLayout.setErrorType(1); // 错误界面
         } else {
+            index--;
             refreshLayout.finishLoadMore(false); // 失败
         }
     }
@@ -281,6 +284,7 @@ public class RuZhiActivity extends BaseActivity {
                     httpCidyArea(cityId);
                 } else {
                     ToastUtil.showToast(RuZhiActivity.this, response.getMsg());
+                    refreshError();
                 }
             }
 
@@ -288,6 +292,14 @@ public class RuZhiActivity extends BaseActivity {
             public void onFailed(int what, String url, Object tag, Exception e, int responseCode, long networkMillis) {
                 super.onFailed(what, url, tag, e, responseCode, networkMillis);
                 ToastUtil.showToast(RuZhiActivity.this, e.getMessage());
+                refreshError();
+            }
+
+            @Override
+            public void onFinally(JSONObject jsonObject, String flag, boolean isSucceed) {
+                super.onFinally(jsonObject, flag, isSucceed);
+                // A "0" answer never reaches doWork.
+                if (flag.equals("0")) refreshError();
             }
         }, true, false);
     }
@@ -452,6 +464,9 @@ public class RuZhiActivity extends BaseActivity {
                         refreshError();
                     }
 
+                } else if (TextUtils.equals("0", flag)) {
+                    //没有新的数据啦
+                    refreshNoData();
                 } else {
                     refreshError();
                 }
@@ -462,7 +477,14 @@ public class RuZhiActivity extends BaseActivity {
                 super.onFailed(what, url, tag, e, responseCode, networkMillis);
                 // A transport failure clears every indicator instead of going through
                 // refreshError.
+                if (index > 1) index--;
                 refreshHide();
+            }
+
+            @Override
+            protected boolean workOnZero() {
+                // A "0" answer (no more data) is handled in doWork.
+                return true;
             }
 
         }, true, false);
