@@ -58,7 +58,7 @@ public class TextDetailsActivity extends BaseActivity {
         mWebSettings.setDefaultTextEncodingName("UTF-8");
 
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         web_view.setHorizontalScrollBarEnabled(false);
