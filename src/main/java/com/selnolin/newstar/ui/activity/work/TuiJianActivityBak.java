@@ -262,6 +262,7 @@ public class TuiJianActivityBak extends BaseActivity {
                     // tab switch the old tab's rows are dropped here.
                     if (index == 1) {
                         dataAllList.clear();
+                        workTuijianAdapter.notifyDataSetChanged();
                     }
 
                     List<WorkTuijianEntity.DataBean> listData = mWorkTuijianEntity.getData();
@@ -320,9 +321,14 @@ public class TuiJianActivityBak extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Runs only when YouJiangTuiJianActivity returns 200. It switches the type back to "0" and
-        // reloads page 1 as a pull refresh.
+        // Runs only when YouJiangTuiJianActivity returns 200. It switches back to the "0" tab and
+        // reloads page 1.
         if (resultCode == 200 && requestCode == 0) {
+            if (!rb1.isChecked()) {
+                // Checking the first tab reloads page 1 through the tab listener.
+                rb1.setChecked(true);
+                return;
+            }
             type = "0";
             index = 1;
             isRefresh = true;
