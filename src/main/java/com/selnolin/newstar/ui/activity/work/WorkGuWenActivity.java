@@ -95,6 +95,7 @@ public class WorkGuWenActivity extends BaseActivity {
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<WorkGuWenEntity>(true, WorkGuWenEntity.class) {
             @Override
             public void doWork(WorkGuWenEntity entity, String Id) {
+                refreshLayout.finishLoadMore();
                 // Rows are added only when the server answers with "1"; any other answer leaves
                 // the list and page unchanged.
                 if (TextUtils.equals("1", Id)) {
