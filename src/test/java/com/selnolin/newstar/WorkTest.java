@@ -303,6 +303,17 @@ public class WorkTest extends AppTestBase {
     }
 
     @Test
+    public void w8_shareAndCallDoNothingForAJobThatFailedToLoad() {
+        WorkInfoActivity job = open(WorkInfoActivity.class, new Intent().putExtra("PositionId", "99"));
+        settle();
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(job, R.id.iv_share);
+        click(job, R.id.tv_phone);
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+        assertFalse(job.isFinishing());
+    }
+
+    @Test
     public void w9_collectAndUncollectAJob() {
         login();
         WorkInfoActivity job = job("1");

@@ -422,6 +422,9 @@ public class WorkInfoActivity extends BaseActivity {
                 contantKefu();
                 break;
             case R.id.tv_phone:
+                if (workDetailsEntity == null) {
+                    break;
+                }
                 // Requires the details to have loaded, since the number comes from
                 // workDetailsEntity.
                 new AlertView("联系人", workDetailsEntity.getTel(),
@@ -453,6 +456,9 @@ public class WorkInfoActivity extends BaseActivity {
                 httpIsWanshan();
                 break;
             case R.id.iv_share:
+                if (workDetailsEntity == null) {
+                    break;
+                }
                 SpUtils.putData(MyApp.getInstance(), "1", "2");
                 // The share link is built from HttpConfig.YUMING and PositionId. The title and
                 // text come from the loaded details.
@@ -620,6 +626,10 @@ public class WorkInfoActivity extends BaseActivity {
         // paired.
         MobclickAgent.onPageStart("工作详情"); //统计页面
         MobclickAgent.onResume(this);
+        web_job_requirements.onResume();
+        web_basic_situation.onResume();
+        web_job_Introduction.onResume();
+        web_introduction.onResume();
     }
 
     @Override
