@@ -29,6 +29,10 @@ public class ChooseAreaAdapter extends CommonAdapter<ChooseAeraBean.DataBean> {
 
     public void setData(List<ChooseAeraBean.DataBean> list) {
         this.areaList = list;
+        if (mDatas != list) {
+            mDatas.clear();
+            mDatas.addAll(list);
+        }
         LogUtils.e("集合：" + areaList.toString());
     }
 
