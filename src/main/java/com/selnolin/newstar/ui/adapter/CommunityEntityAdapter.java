@@ -47,6 +47,11 @@ public class CommunityEntityAdapter extends CommonAdapter<CommunityEntity.DataBe
 
     public void setData(List<CommunityEntity.DataBean> list){
         mList = list;
+        if (mDatas != list) {
+            mDatas.clear();
+            mDatas.addAll(list);
+        }
+        notifyDataSetChanged();
     }
 
     @Override
