@@ -41,10 +41,16 @@ public class FriendsLaoxiangAdapter extends CommonAdapter<FriendsLaoxiangBean.Da
     }
 
     /**
-     * Replaces mList by reference. Rows are not rebound until the adapter is refreshed.
+     * Replaces mList by reference and copies its items into the bound list. Rows are not
+     * rebound until the adapter is refreshed.
      */
     public void setData(List<FriendsLaoxiangBean.DataBean> mList) {
         this.mList = mList;
+        List<FriendsLaoxiangBean.DataBean> datas = getDatas();
+        if (datas != mList) {
+            datas.clear();
+            datas.addAll(mList);
+        }
     }
 
     @Override
