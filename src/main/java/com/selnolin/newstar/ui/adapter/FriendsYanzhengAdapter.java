@@ -37,10 +37,14 @@ public class FriendsYanzhengAdapter extends CommonAdapter<FriendYanzhengBean.Dat
     }
 
     /**
-     * Replaces mList by reference. Rows are not rebound until the adapter is refreshed.
+     * Replaces mList by reference and copies its items into the bound list. Rows are not
+     * rebound until the adapter is refreshed.
      */
     public void setData(List<FriendYanzhengBean.DataBean> mList) {
         this.mList = mList;
+        List<FriendYanzhengBean.DataBean> items = new ArrayList<>(mList);
+        mDatas.clear();
+        mDatas.addAll(items);
     }
 
     @Override
