@@ -30,6 +30,9 @@ public class GongZiAdapter extends CommonAdapter<MyGongziBean.DataBean> {
 
     public void setData(List<MyGongziBean.DataBean> mList) {
         this.mList = mList;
+        List<MyGongziBean.DataBean> items = new ArrayList<>(mList);
+        getDatas().clear();
+        getDatas().addAll(items);
     }
 
     @Override
