@@ -30,6 +30,9 @@ public class GongZiDetailsAdapter extends CommonAdapter<GongziDetailsBean.DataBe
 
     public void setData(List<GongziDetailsBean.DataBean> mList) {
         this.mList = mList;
+        List<GongziDetailsBean.DataBean> items = new ArrayList<>(mList);
+        mDatas.clear();
+        mDatas.addAll(items);
     }
 
     @Override
