@@ -34,8 +34,8 @@ public class MarqueeAdapter extends RecyclerView.Adapter<MarqueeAdapter.ViewHold
      * @param contentTextCount 一屏能显示多少条文字
      */
     public void setData(List<MarqueeEntity> marqueeEntities, int contentTextCount) {
-        // The caller's list is kept by reference, so the additions below also change the caller's
-        // list.
+        // The caller's list is kept by reference, so the removals and additions below also change
+        // the caller's list.
         this.marqueeEntities = marqueeEntities;
 
         // contentTextCount must not be zero, or the modulo throws ArithmeticException. With 7
@@ -43,8 +43,8 @@ public class MarqueeAdapter extends RecyclerView.Adapter<MarqueeAdapter.ViewHold
         int i = marqueeEntities.size() % contentTextCount;
         Log.e("marquee", "setData: " + marqueeEntities.size() + "==" + contentTextCount + "==" +i);
 
-        if (i > 0) {
-            for (int j = 0; j >= contentTextCount; j++) {
+        if (i > 0 && marqueeEntities.size() > contentTextCount) {
+            for (int j = 0; j < i; j++) {
                 Log.e("marquee", "remove: " + marqueeEntities.size());
                 this.marqueeEntities.remove(marqueeEntities.size() - 1);
             }
