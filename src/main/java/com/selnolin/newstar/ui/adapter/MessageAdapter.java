@@ -26,6 +26,10 @@ public class MessageAdapter extends CommonAdapter<String> {
 
     public void setData(List<String> data){
         this.mList = data;
+        if (mDatas != data) {
+            mDatas.clear();
+            mDatas.addAll(data);
+        }
     }
 
 
