@@ -38,6 +38,9 @@ public class MiJiAdapter extends CommonAdapter<WorkMijiEntity.DataBean> {
 
     public void setData(List<WorkMijiEntity.DataBean> data){
         this.mList = data;
+        List<WorkMijiEntity.DataBean> rows = new ArrayList<>(data);
+        getDatas().clear();
+        getDatas().addAll(rows);
     }
 
     @Override
