@@ -26,6 +26,10 @@ public class MoneyRecordAdapter extends CommonAdapter<MoneyRecordBean.DataBean> 
 
     public void setData(List<MoneyRecordBean.DataBean> data){
         this.mList = data;
+        if (mDatas != data) {
+            mDatas.clear();
+            mDatas.addAll(data);
+        }
     }
 
     @Override
