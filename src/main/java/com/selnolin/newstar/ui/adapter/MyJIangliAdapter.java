@@ -58,6 +58,9 @@ public class MyJIangliAdapter extends CommonAdapter<MyJiangliBean.DataBean> {
 
     public void setData(List<MyJiangliBean.DataBean> list) {
         mList = list;
+        List<MyJiangliBean.DataBean> rows = new ArrayList<>(list);
+        getDatas().clear();
+        getDatas().addAll(rows);
     }
 
 
