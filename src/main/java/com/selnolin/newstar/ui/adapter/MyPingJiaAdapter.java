@@ -35,6 +35,10 @@ public class MyPingJiaAdapter extends CommonAdapter<MyPingjiaBean.DataBean> {
 
     public void setData(List<MyPingjiaBean.DataBean> list) {
         mList = list;
+        if (mDatas != list) {
+            mDatas.clear();
+            mDatas.addAll(list);
+        }
     }
 
 
