@@ -48,6 +48,10 @@ public class MyWorkAdapter extends CommonAdapter<MyWorkBean.DataBean> {
 
     public void setData(List<MyWorkBean.DataBean> list) {
         mList = list;
+        if (mDatas != list) {
+            mDatas.clear();
+            mDatas.addAll(list);
+        }
     }
 
 
@@ -104,6 +108,8 @@ public class MyWorkAdapter extends CommonAdapter<MyWorkBean.DataBean> {
 
             // Marks the first tag as selected in every row.
             mAdapter.setSelected(0, mVals.get(0));
+        } else {
+            mFlowLayout.removeAllViews();
         }
 
 
