@@ -48,6 +48,11 @@ public class OrderAdapter extends CommonAdapter<OrderBean.DataBean> {
 
     public void setData(List<OrderBean.DataBean> list) {
         mList = list;
+        List<OrderBean.DataBean> datas = getDatas();
+        if (datas != list) {
+            datas.clear();
+            datas.addAll(list);
+        }
     }
 
 
