@@ -59,6 +59,11 @@ public class ReyiEntityAdapter extends CommonAdapter<CommunityEntity.DataBean> {
     }
 
     public void setData(List<CommunityEntity.DataBean> list) {
+        List<CommunityEntity.DataBean> datas = getDatas();
+        if (datas != list) {
+            datas.clear();
+            datas.addAll(list);
+        }
         this.mList = list;
     }
 
