@@ -30,6 +30,9 @@ public class ShopTypeAdapter extends CommonAdapter<String> {
 
     public void setData(List<String> list) {
         this.mList = list;
+        List<String> copy = new ArrayList<>(list);
+        mDatas.clear();
+        mDatas.addAll(copy);
     }
 
     @Override
