@@ -45,6 +45,7 @@ public class PreviewPhotoDialog extends Dialog {
     public PreviewPhotoDialog(Context context) {
         super(context);
         this.context = context;
+        pathList = new ArrayList<>();
     }
 
     /**
