@@ -129,6 +129,7 @@ public class CommunityFragment extends BaseFragment {
     String ToUid = "0";
     String name = "";
     CommentEditDialog commentEditDialog;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     @Override
     public int getLayoutId() {
@@ -365,6 +366,7 @@ public class CommunityFragment extends BaseFragment {
         if (index == 1) { //第一页数据
             if (isRefresh) { //判断是否是刷新
                 refreshLayout.finishRefresh(true);
+                emptyLayout2.setErrorType(4);
             } else { //判断是否是加载数据
                 emptyLayout2.setErrorType(4);
             }
@@ -374,7 +376,6 @@ public class CommunityFragment extends BaseFragment {
     }
 
     private void refreshHide() {
-        emptyLayout2.setErrorType(4);
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
@@ -396,6 +397,7 @@ public class CommunityFragment extends BaseFragment {
                 emptyLayout2.setErrorType(1);
             }
         } else { //索引大于1
+            index--;
             refreshLayout.finishLoadMore(false);
         }
     }
@@ -481,11 +483,17 @@ public class CommunityFragment extends BaseFragment {
             }
 
             @Override
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                super.onFailed(what, url, tag, exception, responseCode, networkMillis);
+                refreshError();
+            }
+
+            @Override
             public void onFinally(JSONObject jObject, String result, boolean isSuccess) {
                 super.onFinally(jObject, result, isSuccess);
 
-                // refreshHide sets the empty layout to state 4 and ends both the refresh and
-                // load-more indicators no matter what doWork decided; a raw result equal to "0"
+                // refreshHide ends both the refresh and load-more indicators and keeps the empty
+                // layout state chosen earlier; a raw result equal to "0"
                 // then re-applies the no-data handling.
                 refreshHide();
                 if (result.equals("0")) {
@@ -510,7 +518,7 @@ public class CommunityFragment extends BaseFragment {
                 if (TextUtils.equals("1", resultCode)) {
                     int isPraise = dataAllList.get(position).getIsPraise();
                     // Liking adds 1 to the count and appends the current user to the praise list;
-                    // unliking subtracts 1 from the count.
+                    // unliking subtracts 1 from the count and removes the current user from the list.
                     if (isPraise == 0) {
                         dataAllList.get(position).setIsPraise(1);
                         dataAllList.get(position).setPraise(dataAllList.get(position).getPraise() + 1);
@@ -521,6 +529,7 @@ public class CommunityFragment extends BaseFragment {
                     } else if (isPraise == 1) {
                         dataAllList.get(position).setIsPraise(0);
                         dataAllList.get(position).setPraise(dataAllList.get(position).getPraise() - 1);
+                        removeOwnPraise(dataAllList.get(position).getPraiseList());
                     }
                     // Only this row is rebound, not the whole list.
                     dataListAdapter.notifyItemChanged(position);
@@ -535,6 +544,15 @@ public class CommunityFragment extends BaseFragment {
                 }
             }
         }, true, true);
+    }
+
+    private void removeOwnPraise(List<PraiseListBean> praiseList) {
+        String uid = HttpConfig.getUserId();
+        for (int i = praiseList.size() - 1; i >= 0; i--) {
+            if (TextUtils.equals(praiseList.get(i).getFriendid(), uid)) {
+                praiseList.remove(i);
+            }
+        }
     }
 
     private void addDividerItemDecoration() {
@@ -766,6 +784,7 @@ public class CommunityFragment extends BaseFragment {
             if (type == 0) {
                 dataAllList.get(clickPosition).setIsPraise(0);
                 dataAllList.get(clickPosition).setPraise(dataAllList.get(clickPosition).getPraise() - 1);
+                removeOwnPraise(dataAllList.get(clickPosition).getPraiseList());
             } else if (type == 1) {
                 dataAllList.get(clickPosition).setIsPraise(1);
                 dataAllList.get(clickPosition).setPraise(dataAllList.get(clickPosition).getPraise() + 1);
@@ -787,7 +806,7 @@ public class CommunityFragment extends BaseFragment {
 
         //软键盘弹出隐藏监听
         ll_root.getViewTreeObserver().addOnGlobalLayoutListener
-                (new ViewTreeObserver.OnGlobalLayoutListener() {
+                (keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         Rect r = new Rect();
@@ -813,6 +832,9 @@ public class CommunityFragment extends BaseFragment {
         super.onPause();
         MobclickAgent.onPageEnd("社区");
         MobclickAgent.onPause(getActivity());
+        if (keyboardListener != null) {
+            ll_root.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardListener);
+        }
     }
 
     @Override
