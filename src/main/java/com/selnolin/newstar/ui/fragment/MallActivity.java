@@ -278,6 +278,7 @@ public class MallActivity extends BaseActivity {
             }
         } else {
             refreshLayout.finishLoadMore(false);
+            index -= 1;
         }
     }
 
@@ -311,7 +312,10 @@ public class MallActivity extends BaseActivity {
 
                     // Cleared only after a successful reply, so a failed reload leaves the old
                     // items on screen.
-                    if (index == 1) dataAllList.clear();
+                    if (index == 1) {
+                        dataAllList.clear();
+                        mallAdapter.notifyDataSetChanged();
+                    }
 
                     List<MallBean.DataBean> data = bean.getData();
                     if (data.size() > 0) {
