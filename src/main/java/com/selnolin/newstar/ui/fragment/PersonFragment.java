@@ -321,6 +321,7 @@ public class PersonFragment extends BaseFragment {
             mRequest.add("timestamp", time + "");
         } catch (Exception e) {
             Logger.d(e, e.getMessage());
+            return;
         }
 
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<UserInfo>(true, UserInfo.class) {
