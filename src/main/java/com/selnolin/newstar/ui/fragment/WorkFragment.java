@@ -248,7 +248,7 @@ public class WorkFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // index is the 1-based page number sent with each list request; 1 means the first
-                // page everywhere in this class.
+                // page everywhere in this class. A failed page is stepped back in refreshError.
                 index++;
                 httpWorkData();
             }
@@ -274,7 +274,6 @@ public class WorkFragment extends BaseFragment {
 
     private void resetData() {
         index = 1;
-        isRefresh = false;
         refreshLayout.setNoMoreData(false);
         httpWorkData();
     }
@@ -319,6 +318,7 @@ public class WorkFragment extends BaseFragment {
             }
         } else {
             refreshLayout.finishLoadMore(false);
+            index--;
         }
     }
 
@@ -553,12 +553,20 @@ public class WorkFragment extends BaseFragment {
                     }
 
                     @Override
+                    public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                        // Before super, whose onFinally clears isRefresh.
+                        refreshError();
+                        super.onFailed(what, url, tag, exception, responseCode, networkMillis);
+                    }
+
+                    @Override
                     public void onFinally(JSONObject resultObject, String resultInfo, boolean isSuccess) {
                         super.onFinally(resultObject, resultInfo, isSuccess);
-                        refreshHide();
-                        // refreshHide above resets the empty layout. That would undo the no-data
-                        // state doWork set for a "0" result, so the state is applied again after
-                        // it.
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        isRefresh = false;
+                        // Only the spinners are finished here, so the empty layout state set in
+                        // doWork stays. The no-data state for a "0" result is applied once more.
                         if (resultInfo.equals("0")) refreshNoData();
                     }
 
