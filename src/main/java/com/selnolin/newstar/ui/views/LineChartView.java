@@ -45,7 +45,7 @@ public class LineChartView extends View {
     double maxY = 0;
 
     public LineChartView(Context context) {
-        super(context,null);
+        this(context,null);
     }
 
     public LineChartView(Context context, AttributeSet attrs) {
@@ -90,6 +90,8 @@ public class LineChartView extends View {
         // Integer division, e.g. width 1000 with 7 labels gives 142 px per column, leaving 6 px
         // unused on the right.
         int widthNum = widthMeasureSpec / xSize;//总宽度除以长度 为一个格子的宽度
+        mTxtPaint.setColor(Color.BLACK);
+        mTxtPaint.setAlpha(64);
         for (int i = 0; i < xTxt.size(); i++){
             //X标题数量和格子数一样,每个标题在自己的格子里水平居中,画在底部
             float startX = widthNum * i + (widthNum - mTxtPaint.measureText(xTxt.get(i))) / 2;
