@@ -29,8 +29,11 @@ public class FileUtil {
             initDirectory(Consts.DEFAULT_SAVE_IMAGE_PATH);
             File file = new File(Consts.DEFAULT_SAVE_IMAGE_PATH, System.currentTimeMillis() + ".png");
             FileOutputStream out = new FileOutputStream(file);
-            out.write(bytes);
-            out.close();
+            try {
+                out.write(bytes);
+            } finally {
+                out.close();
+            }
             return file;
         } catch (Exception e) {
             return null;
@@ -41,13 +44,16 @@ public class FileUtil {
         File file = new File(path);
         FileInputStream in = new FileInputStream(file);
         byte[] buffer = new byte[(int) file.length()];
-        int off = 0;
-        while (off < buffer.length) {
-            int n = in.read(buffer, off, buffer.length - off);
-            if (n < 0) break;
-            off += n;
+        try {
+            int off = 0;
+            while (off < buffer.length) {
+                int n = in.read(buffer, off, buffer.length - off);
+                if (n < 0) break;
+                off += n;
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return Base64.encodeToString(buffer, Base64.NO_WRAP);
     }
 
