@@ -239,6 +239,7 @@ public class HuatiDetailsListActivity extends BaseActivity {
                         dataAllList.addAll(list);
                         dataListAdapter.notifyDataSetChanged();
                     } else {
+                        dataListAdapter.notifyDataSetChanged();
                         refreshNoData();
                     }
 
