@@ -235,6 +235,7 @@ public class WenDaActivity extends BaseActivity {
                         dataAllList.addAll(dataBeanList);
                         dataListAdapter.notifyDataSetChanged();
                     } else {
+                        dataListAdapter.notifyDataSetChanged();
                         refreshNoData();
                     }
 
