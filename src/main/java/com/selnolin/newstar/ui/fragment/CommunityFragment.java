@@ -472,6 +472,7 @@ public class CommunityFragment extends BaseFragment {
                         dataAllList.addAll(list);
                         dataListAdapter.notifyDataSetChanged();
                     } else {
+                        dataListAdapter.notifyDataSetChanged();
                         refreshNoData();
                     }
 
