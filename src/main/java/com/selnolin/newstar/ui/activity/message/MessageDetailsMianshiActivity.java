@@ -146,6 +146,7 @@ public class MessageDetailsMianshiActivity extends BaseActivity {
                 startBundleActivity(WorkInfoActivity.class, bundle);
                 break;
             case R.id.tv_cancle:
+                if (messageSysBean == null) break;
                 new AlertView("提示", "是否取消面试", "取消", new String[]{"确定"}, null, mContext, null, new OnItemClickListener() {
                     @Override
                     public void onItemClick(Object o, int position) {
