@@ -105,7 +105,7 @@ public class CreateResumeActivity extends BaseActivity implements TextWatcher {
     private String name, career, city, industry, department, company, birthy, income, xueli, startwork, startcompany, endcompany, description;
     private String university, profession, startuniversity, enduniversity, phone, mailbox;
     private int CategoryId, PositionId, LocalId;
-    private int IndustryId;
+    private int IndustryId, CareerId;
     private int ExpectEId = 0;
     /**
      * Starts at 0 and holds the id returned by the step 1 save.
@@ -530,9 +530,9 @@ public class CreateResumeActivity extends BaseActivity implements TextWatcher {
             LocalId = Integer.parseInt(data.getStringExtra("localId"));
         } else if (requestCode == 100) {
             tvCareer.setText(data.getStringExtra("PositionName"));
-            // PositionId is also written by request 110, so the latest choice of either picker is
-            // what gets sent.
-            PositionId = data.getIntExtra("PositionId", 0);
+            // CareerId is kept apart from the expected PositionId of request 110, so step 3
+            // sends only this choice.
+            CareerId = data.getIntExtra("PositionId", 0);
         } else {
             String value = "";
             try {
@@ -748,7 +748,7 @@ public class CreateResumeActivity extends BaseActivity implements TextWatcher {
         mRequest.add("UId", HttpConfig.getUserId());
         mRequest.add("Company", company);
         mRequest.add("CategoryId", IndustryId);
-        mRequest.add("PositionId", PositionId);
+        mRequest.add("PositionId", CareerId);
         mRequest.add("Description", description);
         mRequest.add("Start", startcompany);
         String date = tvEndcompany.getText().toString().trim();
