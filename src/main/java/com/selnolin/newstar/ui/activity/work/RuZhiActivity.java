@@ -455,6 +455,7 @@ public class RuZhiActivity extends BaseActivity {
                             dataAllList.addAll(data);
                             workInfoAdapter.notifyDataSetChanged();
                         } else {
+                            workInfoAdapter.notifyDataSetChanged();
                             refreshNoData();
                         }
                     } else if (TextUtils.equals("0", flag)) {
