@@ -538,11 +538,12 @@ public class WorkFragment extends BaseFragment {
 
                             List<WorkEntity.DataBean.PositionListBean> positionListBeanList = entity.getData().getPositionList();
                             // An empty page, even the first, goes to refreshNoData. The adapter is
-                            // notified only when rows were added.
+                            // notified either way, as a first page has cleared the list.
                             if (positionListBeanList.size() > 0) {
                                 dataAllList.addAll(positionListBeanList);
                                 workInfoAdapter.notifyDataSetChanged();
                             } else {
+                                workInfoAdapter.notifyDataSetChanged();
                                 refreshNoData();
                             }
                         } else if (TextUtils.equals("0", resultInfo)) {
