@@ -354,6 +354,9 @@ public class MyInfoActivity extends BaseActivity {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
+                    if (options1 < 0 || options1 >= xueliList.size()) {
+                        return;
+                    }
                     xueli = xueliList.get(options1);
                     tvXueli.setText(xueli);
                 }
