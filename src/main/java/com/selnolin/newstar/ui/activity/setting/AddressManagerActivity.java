@@ -244,6 +244,8 @@ public class AddressManagerActivity extends BaseActivity {
             mRequest.add("id", id);
         } catch (Exception e) {
             Logger.d(e, e.getMessage());
+            ToastUtil.showToast(this, "删除失败");
+            return;
         }
 
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<CommonEntity>(true, CommonEntity.class) {
@@ -280,6 +282,8 @@ public class AddressManagerActivity extends BaseActivity {
             mRequest.add("id", id);
         } catch (Exception e) {
             Logger.d(e, e.getMessage());
+            ToastUtil.showToast(this, "设置失败");
+            return;
         }
 
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<CommonEntity>(true, CommonEntity.class) {
@@ -320,6 +324,8 @@ public class AddressManagerActivity extends BaseActivity {
             mRequest.add("index", index);
         } catch (Exception e) {
             Logger.d(e, e.getMessage());
+            refreshError();
+            return;
         }
 
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<MyAddressBean>(true, MyAddressBean.class) {
