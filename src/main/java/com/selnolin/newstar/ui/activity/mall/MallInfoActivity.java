@@ -162,6 +162,7 @@ public class MallInfoActivity extends BaseActivity {
                     mallDetailsBean = responseBean.getData();
                     if (index == 1) {
                         dataAllList.clear();
+                        dataListAdapter.notifyDataSetChanged();
                     }
                     if (index == 1 && !isRefresh) {
                         setDataDetails();
