@@ -51,6 +51,10 @@ public class AddressAdapter extends CommonAdapter<MyAddressBean.DataBean> {
 
     public void setData(List<MyAddressBean.DataBean> list) {
         this.mList = list;
+        if (mDatas != list) {
+            mDatas.clear();
+            mDatas.addAll(list);
+        }
     }
 
     @Override
