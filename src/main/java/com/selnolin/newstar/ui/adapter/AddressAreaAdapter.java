@@ -31,6 +31,10 @@ public class AddressAreaAdapter extends CommonAdapter<AddressAreaBean.DataBean> 
 
     public void setData(List<AddressAreaBean.DataBean> list) {
         this.mList = list;
+        if (mDatas != list) {
+            mDatas.clear();
+            mDatas.addAll(list);
+        }
     }
 
     @Override
