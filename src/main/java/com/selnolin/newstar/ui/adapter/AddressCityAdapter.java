@@ -31,6 +31,10 @@ public class AddressCityAdapter extends CommonAdapter<AddressCityBean.DataBean> 
 
     public void setData(List<AddressCityBean.DataBean> list) {
         this.mList = list;
+        if (mDatas != list) {
+            mDatas.clear();
+            mDatas.addAll(list);
+        }
     }
 
     @Override
