@@ -31,6 +31,10 @@ public class AddressProvinceAdapter extends CommonAdapter<AddressProvinceBean.Da
 
     public void setData(List<AddressProvinceBean.DataBean> list) {
         this.mList = list;
+        if (mDatas != list) {
+            mDatas.clear();
+            mDatas.addAll(list);
+        }
     }
 
     @Override
