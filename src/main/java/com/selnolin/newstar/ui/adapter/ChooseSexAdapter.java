@@ -28,6 +28,10 @@ public class ChooseSexAdapter extends CommonAdapter<ChooseSexBean> {
 
     public void setData(List<ChooseSexBean> list) {
         this.areaList = list;
+        if (mDatas != list) {
+            mDatas.clear();
+            mDatas.addAll(list);
+        }
         LogUtils.e("集合：" + areaList.toString());
     }
 
