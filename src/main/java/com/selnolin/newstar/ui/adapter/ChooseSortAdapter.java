@@ -28,6 +28,10 @@ public class ChooseSortAdapter extends CommonAdapter<ChooseSortBean> {
 
     public void setData(List<ChooseSortBean> list) {
         this.areaList = list;
+        if (mDatas != list) {
+            mDatas.clear();
+            mDatas.addAll(list);
+        }
         LogUtils.e("集合：" + areaList.toString());
     }
 
