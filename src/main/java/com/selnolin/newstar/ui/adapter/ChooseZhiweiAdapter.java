@@ -28,6 +28,10 @@ public class ChooseZhiweiAdapter extends CommonAdapter<ChooseZhiweiBean.DataBean
 
     public void setData(List<ChooseZhiweiBean.DataBean> list) {
         this.areaList = list;
+        if (mDatas != list) {
+            mDatas.clear();
+            mDatas.addAll(list);
+        }
         LogUtils.e("集合：" + areaList.toString());
     }
 
