@@ -40,10 +40,15 @@ public class CommentListAdapter extends CommonAdapter<GetCommentListBean> {
     }
 
     /**
-     * Only the mList reference is replaced, and no change notification is sent.
+     * Replaces the mList reference and copies its items into the bound list. No change
+     * notification is sent.
      */
     public void setData(List<GetCommentListBean> list){
         mList = list;
+        if (mDatas != list) {
+            mDatas.clear();
+            mDatas.addAll(list);
+        }
         LogUtils.e("集合：" + mList.toString());
     }
 
