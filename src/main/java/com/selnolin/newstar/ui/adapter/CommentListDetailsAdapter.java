@@ -47,6 +47,10 @@ public class CommentListDetailsAdapter extends CommonAdapter<GetCommentListBean>
 
     public void setData(List<GetCommentListBean> list) {
         mList = list;
+        if (mDatas != list) {
+            mDatas.clear();
+            mDatas.addAll(list);
+        }
         LogUtils.e("集合：" + mList.toString());
     }
 
