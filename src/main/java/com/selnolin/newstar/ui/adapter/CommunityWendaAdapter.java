@@ -38,6 +38,10 @@ public class CommunityWendaAdapter extends CommonAdapter<CommunityQuestionEntity
 
     public void setData(List<CommunityQuestionEntity.DataBean> list){
         mList = list;
+        if (mDatas != list) {
+            mDatas.clear();
+            mDatas.addAll(list);
+        }
     }
 
     @Override
