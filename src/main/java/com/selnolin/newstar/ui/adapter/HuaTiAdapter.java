@@ -30,6 +30,10 @@ public class HuaTiAdapter extends CommonAdapter<CommunityHuatiEntiy.DataBean> {
 
     public void setData(List<CommunityHuatiEntiy.DataBean> mList) {
         this.mList = mList;
+        if (mDatas != mList) {
+            mDatas.clear();
+            mDatas.addAll(mList);
+        }
     }
 
     @Override
