@@ -47,6 +47,10 @@ public class HuatiDetailsListAdapter extends CommonAdapter<HuatiDetailsListEntit
 
     public void setData(List<HuatiDetailsListEntity.DataBean.ListBean> mList) {
         this.mList = mList;
+        if (mDatas != mList) {
+            mDatas.clear();
+            mDatas.addAll(mList);
+        }
     }
 
     @Override
