@@ -30,6 +30,10 @@ public class IntegralAdapter extends CommonAdapter<IntegralBean.DataBean> {
 
     public void setData(List<IntegralBean.DataBean> mList) {
         this.mList = mList;
+        if (mDatas != mList) {
+            mDatas.clear();
+            mDatas.addAll(mList);
+        }
     }
 
     @Override
