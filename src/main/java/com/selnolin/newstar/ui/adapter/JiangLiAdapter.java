@@ -28,6 +28,10 @@ public class JiangLiAdapter extends CommonAdapter<String> {
 
     public void setData(List<String> data){
         this.mList = data;
+        if (mDatas != data) {
+            mDatas.clear();
+            mDatas.addAll(data);
+        }
     }
 
     @Override
