@@ -35,6 +35,10 @@ public class JuBaoAdapter extends CommonAdapter<JuBaoBean> {
 
     public void setData(List<JuBaoBean> data) {
         this.mList = data;
+        if (mDatas != data) {
+            mDatas.clear();
+            mDatas.addAll(data);
+        }
     }
 
     @Override
