@@ -29,6 +29,10 @@ public class MallAdapter extends CommonAdapter<MallBean.DataBean> {
 
     public void setData(List<MallBean.DataBean> data){
         this.mList = data;
+        if (mDatas != data) {
+            mDatas.clear();
+            mDatas.addAll(data);
+        }
     }
 
     @Override
