@@ -35,6 +35,10 @@ public class MallAllPingJiaAdapter extends CommonAdapter<MallAllPingjiaBean.Data
 
     public void setData(List<MallAllPingjiaBean.DataBean.ListBean> data){
         this.mList = data;
+        if (mDatas != data) {
+            mDatas.clear();
+            mDatas.addAll(data);
+        }
     }
 
     @Override
