@@ -36,6 +36,10 @@ public class MallPinjiaAdapter extends CommonAdapter<MallDetailsBean.DataBean.Li
 
     public void setData(List<MallDetailsBean.DataBean.ListBean> data){
         this.mList = data;
+        if (mDatas != data) {
+            mDatas.clear();
+            mDatas.addAll(data);
+        }
     }
 
 
