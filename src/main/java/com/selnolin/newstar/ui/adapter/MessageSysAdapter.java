@@ -49,6 +49,10 @@ public class MessageSysAdapter extends CommonAdapter<MessageSysBean.DataBean> {
 
     public void setData(List<MessageSysBean.DataBean> data) {
         this.areaList = data;
+        if (mDatas != data) {
+            mDatas.clear();
+            mDatas.addAll(data);
+        }
         LogUtils.e("集合：" + areaList.toString());
     }
 
