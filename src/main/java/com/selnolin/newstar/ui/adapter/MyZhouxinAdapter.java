@@ -52,6 +52,10 @@ public class MyZhouxinAdapter extends CommonAdapter<MyZhouxinBean.DataBean> {
 
     public void setData(List<MyZhouxinBean.DataBean> list) {
         mList = list;
+        if (mDatas != list) {
+            mDatas.clear();
+            mDatas.addAll(list);
+        }
     }
 
 
