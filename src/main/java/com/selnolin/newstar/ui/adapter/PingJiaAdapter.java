@@ -25,6 +25,10 @@ public class PingJiaAdapter extends CommonAdapter<String> {
 
     public void setData(List<String> list) {
         mList = list;
+        if (mDatas != list) {
+            mDatas.clear();
+            mDatas.addAll(list);
+        }
     }
 
 
