@@ -36,6 +36,10 @@ public class TongxunluPhoneAdapter extends CommonAdapter<FriendsLaoxiangBean.Dat
 
     public void setData(List<FriendsLaoxiangBean.DataBean> list) {
         this.mList = list;
+        if (mDatas != list) {
+            mDatas.clear();
+            mDatas.addAll(list);
+        }
     }
 
     @Override
