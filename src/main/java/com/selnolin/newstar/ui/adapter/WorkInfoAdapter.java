@@ -32,13 +32,17 @@ public class WorkInfoAdapter extends CommonAdapter<WorkEntity.DataBean.PositionL
         super(context, layoutId, datas);
         this.mContext = context;
         // mList holds a copy of the first list. convert receives its rows from the list given to
-        // super, so setData changes mList only.
+        // super, which setData refills.
         mList.clear();
         mList.addAll(datas);
     }
 
     public void setData(List<WorkEntity.DataBean.PositionListBean> list1) {
         this.mList = list1;
+        if (mDatas != list1) {
+            mDatas.clear();
+            mDatas.addAll(list1);
+        }
     }
 
     @Override
