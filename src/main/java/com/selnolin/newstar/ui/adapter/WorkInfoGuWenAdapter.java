@@ -35,6 +35,10 @@ public class WorkInfoGuWenAdapter extends CommonAdapter<WorkGuWenEntity.DataBean
 
     public void setData(List<WorkGuWenEntity.DataBean> list1) {
         this.list = list1;
+        if (mDatas != list1) {
+            mDatas.clear();
+            mDatas.addAll(list1);
+        }
         LogUtils.e("集合：" + list.toString());
     }
 
