@@ -20,14 +20,18 @@ public class WorkInifoInterviewsAdapter extends CommonAdapter<WorkDetailsEntity.
     public WorkInifoInterviewsAdapter(Context context, int layoutId, List<WorkDetailsEntity.DataBean.InterviewBean> datas) {
         super(context, layoutId, datas);
         this.mContext = context;
-        // areaList is a copy. Rows are bound from the list given to super, and setData only
-        // replaces and logs areaList.
+        // areaList is a copy. Rows are bound from the list given to super, which setData refills
+        // after it replaces and logs areaList.
         areaList.clear();
         areaList.addAll(datas);
     }
 
     public void setData(List<WorkDetailsEntity.DataBean.InterviewBean> list) {
         this.areaList = list;
+        if (mDatas != list) {
+            mDatas.clear();
+            mDatas.addAll(list);
+        }
         LogUtils.e("集合：" + areaList.toString());
     }
 
