@@ -19,13 +19,17 @@ public class WorkMarqueeAdapter extends CommonAdapter<String> {
     public WorkMarqueeAdapter(Context context, int layoutId, List<String> datas) {
         super(context, layoutId, datas);
         this.mContext = context;
-        // mList is a copy. Rows come from the list given to super, and setData changes mList only.
+        // mList is a copy. Rows come from the list given to super, which setData refills.
         mList.clear();
         mList.addAll(datas);
     }
 
     public void setData(List<String> list1) {
         this.mList = list1;
+        if (mDatas != list1) {
+            mDatas.clear();
+            mDatas.addAll(list1);
+        }
     }
 
     @Override
