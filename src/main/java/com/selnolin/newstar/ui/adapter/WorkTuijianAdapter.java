@@ -30,6 +30,10 @@ public class WorkTuijianAdapter extends CommonAdapter<WorkTuijianEntity.DataBean
 
     public void setData(List<WorkTuijianEntity.DataBean> list1) {
         this.mList = list1;
+        if (mDatas != list1) {
+            mDatas.clear();
+            mDatas.addAll(list1);
+        }
     }
 
     @Override
