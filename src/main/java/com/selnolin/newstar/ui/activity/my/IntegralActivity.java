@@ -147,6 +147,7 @@ public class IntegralActivity extends BaseActivity {
         if (index == 1) {
             if (isRefresh) {
                 refreshLayout.finishRefresh(true);
+                ll_null.setVisibility(View.GONE);
             } else {
                 // Error type 4 hides the full-screen layout once the first load succeeds.
                 emptyLayout.setErrorType(4);
