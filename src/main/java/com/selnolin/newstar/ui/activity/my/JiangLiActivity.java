@@ -449,14 +449,15 @@ public class JiangLiActivity extends BaseActivity {
 
 
     /**
-     * Page 1 from pull-to-refresh closes the header. A first or tab-change load of page 1 sets
-     * emptyLayout to 4, the code httpRequestData replaces with 2 when loading starts, and hides
-     * ll_null. Later pages close the footer.
+     * Page 1 from pull-to-refresh closes the header and hides ll_null. A first or tab-change load
+     * of page 1 sets emptyLayout to 4, the code httpRequestData replaces with 2 when loading
+     * starts, and hides ll_null. Later pages close the footer.
      */
     private void refreshSuccess() {
         if (index == 1) {
             if (isRefresh) {
                 refreshLayout.finishRefresh(true);
+                ll_null.setVisibility(View.GONE);
             } else {
                 emptyLayout.setErrorType(4);
                 ll_null.setVisibility(View.GONE);
