@@ -204,6 +204,7 @@ public class MyOrderActivity extends BaseActivity {
         if (index == 1) {
             if (isRefresh) {
                 refreshLayout.finishRefresh(true);
+                ll_null.setVisibility(View.GONE);
             } else {
                 emptyLayout.setErrorType(4);
                 ll_null.setVisibility(View.GONE);
