@@ -101,6 +101,7 @@ public class MyPingJiaActivity extends BaseActivity {
         if (index == 1) {
             if (isRefresh) {
                 refreshLayout.finishRefresh(true);
+                ll_null.setVisibility(View.GONE);
             } else {
                 emptyLayout.setErrorType(4);
                 ll_null.setVisibility(View.GONE);
