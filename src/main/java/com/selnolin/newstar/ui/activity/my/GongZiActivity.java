@@ -164,9 +164,11 @@ public class GongZiActivity extends BaseActivity {
 
     //刷新数据为空
     private void refreshNoData() {
-        // An empty page 1 shows the placeholder. An empty later page marks the end, so the footer
-        // stops offering more.
+        // An empty page 1 empties the list and shows the placeholder. An empty later page marks the
+        // end, so the footer stops offering more.
         if (index == 1) {
+            dataAllList.clear();
+            gongZiAdapter.notifyDataSetChanged();
             refreshLayout.finishRefresh(true);
 
             emptyLayout.setErrorType(4);
