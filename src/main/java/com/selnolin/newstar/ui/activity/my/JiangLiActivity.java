@@ -475,11 +475,13 @@ public class JiangLiActivity extends BaseActivity {
     }
 
     /**
-     * On page 1 the refresh is closed and ll_null is shown. On later pages load-more stays off
-     * until setNoMoreData(false) is called again.
+     * On page 1 the list is emptied, the refresh is closed and ll_null is shown. On later pages
+     * load-more stays off until setNoMoreData(false) is called again.
      */
     private void refreshNoData() {
         if (index == 1) {
+            dataAllList.clear();
+            myJIangliAdapter.notifyDataSetChanged();
             refreshLayout.finishRefresh(true);
             emptyLayout.setErrorType(4);
             ll_null.setVisibility(View.VISIBLE);
