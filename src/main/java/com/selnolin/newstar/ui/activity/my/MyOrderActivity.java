@@ -223,6 +223,8 @@ public class MyOrderActivity extends BaseActivity {
 
     private void refreshNoData() {
         if (index == 1) {
+            dataAllList.clear();
+            orderAdapter.notifyDataSetChanged();
             refreshLayout.finishRefresh(true);
             emptyLayout.setErrorType(4);
             ll_null.setVisibility(View.VISIBLE);
