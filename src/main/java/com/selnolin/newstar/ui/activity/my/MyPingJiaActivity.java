@@ -120,6 +120,8 @@ public class MyPingJiaActivity extends BaseActivity {
 
     private void refreshNoData() {
         if (index == 1) {
+            dataAllList.clear();
+            myPingJiaAdapter.notifyDataSetChanged();
             refreshLayout.finishRefresh(true);
             emptyLayout.setErrorType(4);
             ll_null.setVisibility(View.VISIBLE);
