@@ -378,6 +378,7 @@ public class MyOrderActivity extends BaseActivity {
             mRequest.add("Oid", oid);
         } catch (Exception e) {
             Logger.d(e, e.getMessage());
+            return;
         }
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<CommonEntity>(true, CommonEntity.class) {
             @Override
@@ -415,6 +416,7 @@ public class MyOrderActivity extends BaseActivity {
             mRequest.add("Oid", oid);
         } catch (Exception e) {
             Logger.d(e, e.getMessage());
+            return;
         }
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<CommonEntity>(true, CommonEntity.class) {
             @Override
