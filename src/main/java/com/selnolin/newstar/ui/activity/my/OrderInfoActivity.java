@@ -254,6 +254,7 @@ public class OrderInfoActivity extends BaseActivity {
             mRequest.add("Oid", oid);
         } catch (Exception e) {
             Logger.d(e, e.getMessage());
+            return;
         }
         CallServer.getRequestInstance().add(weakReference, 0, mRequest,
                 new CustomHttpListener<CommonEntity>(true, CommonEntity.class) {
@@ -293,6 +294,7 @@ public class OrderInfoActivity extends BaseActivity {
             mRequest.add("Oid", oid);
         } catch (Exception e) {
             Logger.d(e, e.getMessage());
+            return;
         }
         CallServer.getRequestInstance().add(weakReference, 0, mRequest,
                 new CustomHttpListener<CommonEntity>(true, CommonEntity.class) {
@@ -329,6 +331,7 @@ public class OrderInfoActivity extends BaseActivity {
             mRequest.add("Oid", oid);
         } catch (Exception e) {
             Logger.d(e, e.getMessage());
+            return;
         }
         CallServer.getRequestInstance().add(weakReference, 0, mRequest,
                 new CustomHttpListener<CommonEntity>(true, CommonEntity.class) {
