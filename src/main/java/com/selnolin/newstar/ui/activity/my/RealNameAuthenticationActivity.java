@@ -174,6 +174,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
             mRequest.add("timestamp", currentTime + "");
         } catch (Exception e) {
             Logger.d(e, e.getMessage());
+            return;
         }
 
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<UserInfo>(true, UserInfo.class) {
