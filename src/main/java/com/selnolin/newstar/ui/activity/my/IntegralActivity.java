@@ -229,12 +229,17 @@ public class IntegralActivity extends BaseActivity {
         mRequest.add("uid", HttpConfig.getUserId());
         mRequest.add("Type", type);
         mRequest.add("index", index);
+        final int reqIndex = index;
+        final int reqType = type;
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<IntegralBean>(true, IntegralBean.class) {
+            private boolean isStale() {
+                return reqIndex != index || reqType != type;
+            }
+
             @Override
             public void doWork(IntegralBean baseBean, String what) {
+                if (isStale()) return;
                 Log.e("noHttp", "请求action：" + HttpConfig.MyJiFenList);
-                // This logs the index at the time the response arrives, which may differ from the
-                // page that was requested.
                 Log.e("noHttp", "请求页数：" + index);
                 // "1" means data returned and "0" means no data; any other code is handled as an
                 // error.
@@ -264,14 +269,19 @@ public class IntegralActivity extends BaseActivity {
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
                 super.onFailed(what, url, tag, exception, responseCode, networkMillis);
-                refreshError();
+                if (!isStale()) refreshError();
             }
 
             @Override
             public void onFinally(JSONObject jsonObject, String status, boolean b) {
                 super.onFinally(jsonObject, status, b);
+                // A dropped answer still closes the footer or header that its request opened.
+                if (isStale()) {
+                    if (reqIndex > 1) refreshLayout.finishLoadMore(false);
+                    else refreshLayout.finishRefresh(false);
+                }
                 // A "0" status also reaches refreshNoData here, besides the branch in doWork.
-                if (status.equals("0")) {
+                if (!isStale() && status.equals("0")) {
                     refreshNoData();
                 }
             }
