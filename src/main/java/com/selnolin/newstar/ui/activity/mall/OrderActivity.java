@@ -116,6 +116,7 @@ public class OrderActivity extends BaseActivity {
             mRequest.add("timestamp", "" + timestamp);
         } catch (Exception e) {
             Logger.d(e, e.getMessage());
+            return;
         }
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<AddressEditBean>(true, AddressEditBean.class) {
             @Override
@@ -188,6 +189,7 @@ public class OrderActivity extends BaseActivity {
             mRequest.add("Remark", Remark);
         } catch (Exception e) {
             Logger.d(e, e.getMessage());
+            return;
         }
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<CommonEntity>(true, CommonEntity.class) {
             @Override
