@@ -103,6 +103,7 @@ public class PasswordEditActivity extends BaseActivity {
             mRequest.add("newpwd",newPassword);
         } catch (Exception e) {
             Logger.d(e, e.getMessage());
+            return;
         }
 
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<CommonEntity>(true, CommonEntity.class) {
