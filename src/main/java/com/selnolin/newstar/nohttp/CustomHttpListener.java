@@ -111,7 +111,7 @@ public abstract class CustomHttpListener<T> implements HttpListener<String> {
         return false;
     }
 
-    public void onFinally(JSONObject t, String code, boolean flag) {
+    public void onFinally(JSONObject t, String code, boolean isSuccess) {
 
     }
 

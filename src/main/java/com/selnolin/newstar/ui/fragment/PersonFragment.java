@@ -261,8 +261,8 @@ public class PersonFragment extends BaseFragment {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String code, boolean isError) {
-                super.onFinally(jsonObject, code, isError);
+            public void onFinally(JSONObject jsonObject, String code, boolean isSuccess) {
+                super.onFinally(jsonObject, code, isSuccess);
             }
         }, true, false);
     }
@@ -292,8 +292,8 @@ public class PersonFragment extends BaseFragment {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String code, boolean isError) {
-                super.onFinally(jsonObject, code, isError);
+            public void onFinally(JSONObject jsonObject, String code, boolean isSuccess) {
+                super.onFinally(jsonObject, code, isSuccess);
             }
         }, true, false);
     }
@@ -361,8 +361,8 @@ public class PersonFragment extends BaseFragment {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String code, boolean isError) {
-                super.onFinally(jsonObject, code, isError);
+            public void onFinally(JSONObject jsonObject, String code, boolean isSuccess) {
+                super.onFinally(jsonObject, code, isSuccess);
             }
         }, true, false);
     }

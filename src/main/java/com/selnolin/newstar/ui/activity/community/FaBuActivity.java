@@ -227,7 +227,7 @@ public class FaBuActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject t, String code, boolean flag) {
+            public void onFinally(JSONObject t, String code, boolean isSuccess) {
                 hideWaitDialog();
             }
         }, true, false);

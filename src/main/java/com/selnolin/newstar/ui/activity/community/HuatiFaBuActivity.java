@@ -207,7 +207,7 @@ public class HuatiFaBuActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinally(JSONObject t, String code, boolean flag) {
+                    public void onFinally(JSONObject t, String code, boolean isSuccess) {
                         hideWaitDialog();
                     }
                 }, true, false);

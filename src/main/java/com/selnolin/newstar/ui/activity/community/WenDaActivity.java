@@ -257,8 +257,8 @@ public class WenDaActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject response, String tag, boolean isFromCache) {
-                super.onFinally(response, tag, isFromCache);
+            public void onFinally(JSONObject response, String tag, boolean isSuccess) {
+                super.onFinally(response, tag, isSuccess);
                 // A "0" tag also ends loading as "no data" here, so these states are set from this
                 // callback as well as from doWork.
                 if (tag.equals("0") && isCurrent(requestType, requestIndex)) {

@@ -179,8 +179,8 @@ public class FriendDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String resultCode, boolean isFromCache) {
-                super.onFinally(jsonObject, resultCode, isFromCache);
+            public void onFinally(JSONObject jsonObject, String resultCode, boolean isSuccess) {
+                super.onFinally(jsonObject, resultCode, isSuccess);
             }
         }, true, true);
     }
@@ -345,8 +345,8 @@ public class FriendDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String resultCode, boolean isFromCache) {
-                super.onFinally(jsonObject, resultCode, isFromCache);
+            public void onFinally(JSONObject jsonObject, String resultCode, boolean isSuccess) {
+                super.onFinally(jsonObject, resultCode, isSuccess);
             }
         }, true, true);
     }

@@ -331,8 +331,8 @@ public class FriendLaoxiangActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String resultCode, boolean isFromCache) {
-                super.onFinally(jsonObject, resultCode, isFromCache);
+            public void onFinally(JSONObject jsonObject, String resultCode, boolean isSuccess) {
+                super.onFinally(jsonObject, resultCode, isSuccess);
                 if (resultCode.equals("0")) {
                     if (index == 1) {
                         dataAllList.clear();

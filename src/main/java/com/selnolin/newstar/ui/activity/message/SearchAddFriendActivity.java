@@ -97,9 +97,9 @@ public class SearchAddFriendActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String status, boolean isCache) {
-                super.onFinally(jsonObject, status, isCache);
-                if (!isCache) {
+            public void onFinally(JSONObject jsonObject, String status, boolean isSuccess) {
+                super.onFinally(jsonObject, status, isSuccess);
+                if (!isSuccess) {
                     ToastUtil.showToast(SearchAddFriendActivity.this, "无该手机号信息");
                 }
             }

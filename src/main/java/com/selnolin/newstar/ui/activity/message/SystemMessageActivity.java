@@ -299,8 +299,8 @@ public class SystemMessageActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String status, boolean isCache) {
-                super.onFinally(jsonObject, status, isCache);
+            public void onFinally(JSONObject jsonObject, String status, boolean isSuccess) {
+                super.onFinally(jsonObject, status, isSuccess);
                 if (status.equals("0")) {
                     refreshNoData();
                 }
@@ -344,8 +344,8 @@ public class SystemMessageActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String status, boolean isCache) {
-                super.onFinally(jsonObject, status, isCache);
+            public void onFinally(JSONObject jsonObject, String status, boolean isSuccess) {
+                super.onFinally(jsonObject, status, isSuccess);
 
             }
         }, true, true);

@@ -91,10 +91,10 @@ public class TongxuluAddFriendActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String status, boolean isCache) {
-                super.onFinally(jsonObject, status, isCache);
-                // Runs after doWork, for every non-cached response.
-                if (!isCache) {
+            public void onFinally(JSONObject jsonObject, String status, boolean isSuccess) {
+                super.onFinally(jsonObject, status, isSuccess);
+                // Runs after doWork; the toast shows only when no answer came.
+                if (!isSuccess) {
                     ToastUtil.showToast(TongxuluAddFriendActivity.this, "申请失败");
                 }
             }

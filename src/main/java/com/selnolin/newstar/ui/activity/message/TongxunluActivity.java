@@ -122,8 +122,8 @@ public class TongxunluActivity extends BaseActivity {
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<CommonEntity>(true, CommonEntity.class) {
 
             @Override
-            public void onFinally(JSONObject responseObj, String responseCode, boolean isCache) {
-                super.onFinally(responseObj, responseCode, isCache);
+            public void onFinally(JSONObject responseObj, String responseCode, boolean isSuccess) {
+                super.onFinally(responseObj, responseCode, isSuccess);
             }
 
             @Override
@@ -254,8 +254,8 @@ public class TongxunluActivity extends BaseActivity {
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<CommonEntity>(true, CommonEntity.class) {
 
             @Override
-            public void onFinally(JSONObject responseObj, String responseCode, boolean isCache) {
-                super.onFinally(responseObj, responseCode, isCache);
+            public void onFinally(JSONObject responseObj, String responseCode, boolean isSuccess) {
+                super.onFinally(responseObj, responseCode, isSuccess);
             }
 
             @Override
@@ -332,8 +332,8 @@ public class TongxunluActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject responseObj, String responseCode, boolean isCache) {
-                super.onFinally(responseObj, responseCode, isCache);
+            public void onFinally(JSONObject responseObj, String responseCode, boolean isSuccess) {
+                super.onFinally(responseObj, responseCode, isSuccess);
                 // A "0" response code shows the empty view here as well as in doWork.
                 if (responseCode.equals("0")) {
                     refreshNoData();

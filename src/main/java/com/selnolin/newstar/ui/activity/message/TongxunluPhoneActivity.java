@@ -171,8 +171,8 @@ public class TongxunluPhoneActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject responseObj, String responseCode, boolean isCache) {
-                super.onFinally(responseObj, responseCode, isCache);
+            public void onFinally(JSONObject responseObj, String responseCode, boolean isSuccess) {
+                super.onFinally(responseObj, responseCode, isSuccess);
                 // A "0" response code shows the empty view here as well as in doWork.
                 if (responseCode.equals("0")) {
                     refreshNoData();

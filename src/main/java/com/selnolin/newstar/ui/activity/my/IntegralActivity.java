@@ -273,8 +273,8 @@ public class IntegralActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String status, boolean b) {
-                super.onFinally(jsonObject, status, b);
+            public void onFinally(JSONObject jsonObject, String status, boolean isSuccess) {
+                super.onFinally(jsonObject, status, isSuccess);
                 // A dropped answer still closes the footer or header that its request opened.
                 if (isStale()) {
                     if (reqIndex > 1) refreshLayout.finishLoadMore(false);

@@ -225,8 +225,8 @@ public class MoneyDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject object, String result, boolean isHint) {
-                super.onFinally(object, result, isHint);
+            public void onFinally(JSONObject object, String result, boolean isSuccess) {
+                super.onFinally(object, result, isSuccess);
                 // A dropped answer still closes the footer or header that its request opened.
                 if (isStale()) {
                     if (reqIndex > 1) refreshLayout.finishLoadMore(false);

@@ -121,8 +121,8 @@ public class MoneyPackActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject object, String result, boolean isHint) {
-                super.onFinally(object, result, isHint);
+            public void onFinally(JSONObject object, String result, boolean isSuccess) {
+                super.onFinally(object, result, isSuccess);
             }
         }, true, true);
     }
@@ -166,8 +166,8 @@ public class MoneyPackActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject object, String result, boolean isHint) {
-                super.onFinally(object, result, isHint);
+            public void onFinally(JSONObject object, String result, boolean isSuccess) {
+                super.onFinally(object, result, isSuccess);
             }
         }, true, false);
     }

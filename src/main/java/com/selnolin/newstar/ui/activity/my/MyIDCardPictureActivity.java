@@ -107,10 +107,10 @@ public class MyIDCardPictureActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject object, String result, boolean isHint) {
-                super.onFinally(object, result, isHint);
-                // A failure toast is shown only when isHint is false.
-                if (!isHint) ToastUtil.showToast(MyIDCardPictureActivity.this, "修改失败");
+            public void onFinally(JSONObject object, String result, boolean isSuccess) {
+                super.onFinally(object, result, isSuccess);
+                // A failure toast is shown only when no answer came.
+                if (!isSuccess) ToastUtil.showToast(MyIDCardPictureActivity.this, "修改失败");
             }
         }, true, true);
     }

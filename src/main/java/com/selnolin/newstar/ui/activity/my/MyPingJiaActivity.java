@@ -214,8 +214,8 @@ public class MyPingJiaActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject object, String measge, boolean isCache) {
-                super.onFinally(object, measge, isCache);
+            public void onFinally(JSONObject object, String measge, boolean isSuccess) {
+                super.onFinally(object, measge, isSuccess);
                 if (measge.equals("0")) {
                     refreshNoData();
                 }

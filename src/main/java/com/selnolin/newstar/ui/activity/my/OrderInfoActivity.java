@@ -151,8 +151,8 @@ public class OrderInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String s, boolean b) {
-                super.onFinally(jsonObject, s, b);
+            public void onFinally(JSONObject jsonObject, String s, boolean isSuccess) {
+                super.onFinally(jsonObject, s, isSuccess);
             }
         }, true, true);
     }
@@ -270,9 +270,9 @@ public class OrderInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinally(JSONObject jsonobj, String measge, boolean isCache) {
-                        super.onFinally(jsonobj, measge, isCache);
-                        if (!isCache)
+                    public void onFinally(JSONObject jsonobj, String measge, boolean isSuccess) {
+                        super.onFinally(jsonobj, measge, isSuccess);
+                        if (!isSuccess)
                             ToastUtil.showToast(OrderInfoActivity.this, "失败");
                     }
                 }, true, true);
@@ -308,9 +308,9 @@ public class OrderInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinally(JSONObject jsonobj, String measge, boolean isCache) {
-                        super.onFinally(jsonobj, measge, isCache);
-                        if (!isCache)
+                    public void onFinally(JSONObject jsonobj, String measge, boolean isSuccess) {
+                        super.onFinally(jsonobj, measge, isSuccess);
+                        if (!isSuccess)
                             ToastUtil.showToast(OrderInfoActivity.this, "失败");
                     }
                 }, true, true);
@@ -345,9 +345,9 @@ public class OrderInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinally(JSONObject jsonobj, String measge, boolean isCache) {
-                        super.onFinally(jsonobj, measge, isCache);
-                        if (!isCache)
+                    public void onFinally(JSONObject jsonobj, String measge, boolean isSuccess) {
+                        super.onFinally(jsonobj, measge, isSuccess);
+                        if (!isSuccess)
                             ToastUtil.showToast(OrderInfoActivity.this, "失败");
                     }
                 }, true, true);

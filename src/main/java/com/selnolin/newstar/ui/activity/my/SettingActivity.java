@@ -269,8 +269,8 @@ public class SettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject object, String mess, boolean Success) {
-                super.onFinally(object, mess, Success);
+            public void onFinally(JSONObject object, String mess, boolean isSuccess) {
+                super.onFinally(object, mess, isSuccess);
 
             }
         }, true, false);
@@ -324,8 +324,8 @@ public class SettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject object, String mess, boolean Success) {
-                super.onFinally(object, mess, Success);
+            public void onFinally(JSONObject object, String mess, boolean isSuccess) {
+                super.onFinally(object, mess, isSuccess);
 
             }
         }, true, false);

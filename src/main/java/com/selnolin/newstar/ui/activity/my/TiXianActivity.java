@@ -134,8 +134,8 @@ public class TiXianActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinally(JSONObject object, String mess, boolean Success) {
-                        super.onFinally(object, mess, Success);
+                    public void onFinally(JSONObject object, String mess, boolean isSuccess) {
+                        super.onFinally(object, mess, isSuccess);
                     }
                 }, true, true);
     }
@@ -175,11 +175,11 @@ public class TiXianActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinally(JSONObject object, String mess, boolean Success) {
-                        super.onFinally(object, mess, Success);
+                    public void onFinally(JSONObject object, String mess, boolean isSuccess) {
+                        super.onFinally(object, mess, isSuccess);
                         // The failure toast is shown in addition to whatever the base listener
                         // does.
-                        if (!Success) {
+                        if (!isSuccess) {
                             ToastUtil.showToast(TiXianActivity.this, "提现失败");
                         }
                     }
@@ -222,9 +222,9 @@ public class TiXianActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinally(JSONObject object, String mess, boolean Success) {
-                        super.onFinally(object, mess, Success);
-                        if (!Success) {
+                    public void onFinally(JSONObject object, String mess, boolean isSuccess) {
+                        super.onFinally(object, mess, isSuccess);
+                        if (!isSuccess) {
                             ToastUtil.showToast(TiXianActivity.this, "提现失败");
                         }
                     }

@@ -155,8 +155,8 @@ public class WorkActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject bean, String code, boolean canceledOnTouchOutside) {
-                super.onFinally(bean, code, canceledOnTouchOutside);
+            public void onFinally(JSONObject bean, String code, boolean isSuccess) {
+                super.onFinally(bean, code, isSuccess);
             }
         }, true, true);
     }
@@ -342,8 +342,8 @@ public class WorkActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject bean, String code, boolean canceledOnTouchOutside) {
-                super.onFinally(bean, code, canceledOnTouchOutside);
+            public void onFinally(JSONObject bean, String code, boolean isSuccess) {
+                super.onFinally(bean, code, isSuccess);
                 if (code.equals("0")) {
                     refreshNoData();
                 }

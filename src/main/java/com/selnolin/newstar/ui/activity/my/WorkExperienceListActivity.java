@@ -136,8 +136,8 @@ public class WorkExperienceListActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFinally(JSONObject bean, String code, boolean canceledOnTouchOutside) {
-				super.onFinally(bean, code, canceledOnTouchOutside);
+			public void onFinally(JSONObject bean, String code, boolean isSuccess) {
+				super.onFinally(bean, code, isSuccess);
 				hideWaitDialog();
 			}
 		}, true, true);
@@ -167,8 +167,8 @@ public class WorkExperienceListActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFinally(JSONObject bean, String code, boolean canceledOnTouchOutside) {
-				super.onFinally(bean, code, canceledOnTouchOutside);
+			public void onFinally(JSONObject bean, String code, boolean isSuccess) {
+				super.onFinally(bean, code, isSuccess);
 				hideWaitDialog();
 			}
 		}, true, true);

@@ -157,9 +157,9 @@ public class ZhaoPinHeZuoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsContent, String tag, boolean isNulll) {
-                super.onFinally(jsContent, tag, isNulll);
-                if (!isNulll) {
+            public void onFinally(JSONObject jsContent, String tag, boolean isSuccess) {
+                super.onFinally(jsContent, tag, isSuccess);
+                if (!isSuccess) {
                     ToastUtil.showToast(ZhaoPinHeZuoActivity.this, "提交失败");
                 }
             }

@@ -126,8 +126,8 @@ public class ApplicationListActivity extends BaseActivity implements Application
                     }
 
                     @Override
-                    public void onFinally(JSONObject object,String msg,boolean statue) {
-                        super.onFinally(object,msg, statue);
+                    public void onFinally(JSONObject object,String msg,boolean isSuccess) {
+                        super.onFinally(object,msg, isSuccess);
                         Logger.e("getResumeCenter onFinally " + msg);
                     }
                 }, true, true);
@@ -165,8 +165,8 @@ public class ApplicationListActivity extends BaseActivity implements Application
                     }
 
                     @Override
-                    public void onFinally(JSONObject object,String msg,boolean statue) {
-                        super.onFinally(object, msg,statue);
+                    public void onFinally(JSONObject object,String msg,boolean isSuccess) {
+                        super.onFinally(object, msg,isSuccess);
                         Logger.e("getResumeCenter onFinally " + msg);
                         ToastUtil.showToast(ApplicationListActivity.this,msg);
 

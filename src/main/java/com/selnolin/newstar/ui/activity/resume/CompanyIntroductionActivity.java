@@ -144,8 +144,8 @@ public class CompanyIntroductionActivity extends BaseActivity{
                     }
 
                     @Override
-                    public void onFinally(JSONObject object,String msg,boolean statue) {
-                        super.onFinally(object, msg,statue);
+                    public void onFinally(JSONObject object,String msg,boolean isSuccess) {
+                        super.onFinally(object, msg,isSuccess);
                         Logger.e("getResumeCenter onFinally " + msg);
                         ToastUtil.showToast(CompanyIntroductionActivity.this,msg);
                     }
@@ -181,8 +181,8 @@ public class CompanyIntroductionActivity extends BaseActivity{
                     }
 
                     @Override
-                    public void onFinally(JSONObject object,String msg,boolean statue) {
-                        super.onFinally(object, msg,statue);
+                    public void onFinally(JSONObject object,String msg,boolean isSuccess) {
+                        super.onFinally(object, msg,isSuccess);
                         Logger.e("getResumeCenter onFinally " + msg);
                         // A failed or refused save undoes the local toggle; bean keeps the last
                         // flag the server accepted.

@@ -189,8 +189,8 @@ public class EditEducationActivity extends BaseActivity{
                     }
 
                     @Override
-                    public void onFinally(JSONObject object,String msg,boolean statue) {
-                        super.onFinally(object, msg,statue);
+                    public void onFinally(JSONObject object,String msg,boolean isSuccess) {
+                        super.onFinally(object, msg,isSuccess);
                         ToastUtil.showToast(EditEducationActivity.this, msg);
                     }
                 }

@@ -131,8 +131,8 @@ public class HistoryRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String result, boolean isTrue) {
-                super.onFinally(jsonObject, result, isTrue);
+            public void onFinally(JSONObject jsonObject, String result, boolean isSuccess) {
+                super.onFinally(jsonObject, result, isSuccess);
 
                 Logger.e("getResumeCenter onFinally " + result);
             }
@@ -160,8 +160,8 @@ public class HistoryRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String result, boolean isTrue) {
-                super.onFinally(jsonObject, result, isTrue);
+            public void onFinally(JSONObject jsonObject, String result, boolean isSuccess) {
+                super.onFinally(jsonObject, result, isSuccess);
 
                 Logger.e("getResumeCenter onFinally " + result);
             }

@@ -118,8 +118,8 @@ public class MyCollectionActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String result, boolean isTrue) {
-                super.onFinally(jsonObject, result, isTrue);
+            public void onFinally(JSONObject jsonObject, String result, boolean isSuccess) {
+                super.onFinally(jsonObject, result, isSuccess);
 
                 Logger.e("getResumeCenter onFinally " + result);
             }

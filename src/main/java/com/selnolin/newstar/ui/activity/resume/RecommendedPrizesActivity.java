@@ -204,8 +204,8 @@ public class RecommendedPrizesActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject json, String s, boolean isCache) {
-                super.onFinally(json, s, isCache);
+            public void onFinally(JSONObject json, String s, boolean isSuccess) {
+                super.onFinally(json, s, isSuccess);
             }
         }, true, true);
     }
@@ -233,8 +233,8 @@ public class RecommendedPrizesActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String s, boolean isCache) {
-                super.onFinally(jsonObject, s, isCache);
+            public void onFinally(JSONObject jsonObject, String s, boolean isSuccess) {
+                super.onFinally(jsonObject, s, isSuccess);
                 Logger.e("getResumeCenter onFinally " + s);
 
 
@@ -259,8 +259,8 @@ public class RecommendedPrizesActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String s, boolean isCache) {
-                super.onFinally(jsonObject, s, isCache);
+            public void onFinally(JSONObject jsonObject, String s, boolean isSuccess) {
+                super.onFinally(jsonObject, s, isSuccess);
                 Logger.e("getResumeCenter onFinally " + s);
             }
         }, true, false);

@@ -285,8 +285,8 @@ public class SearchCommunityActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinally(JSONObject jsonObject, String code, boolean isCache) {
-                        super.onFinally(jsonObject, code, isCache);
+                    public void onFinally(JSONObject jsonObject, String code, boolean isSuccess) {
+                        super.onFinally(jsonObject, code, isSuccess);
                         if (code.equals("0")) { // 没有数据
                             refreshNoData();
                         }
@@ -397,9 +397,9 @@ public class SearchCommunityActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinally(JSONObject jsonObject, String code, boolean isCache) {
-                        super.onFinally(jsonObject, code, isCache);
-                        if (!isCache) {
+                    public void onFinally(JSONObject jsonObject, String code, boolean isSuccess) {
+                        super.onFinally(jsonObject, code, isSuccess);
+                        if (!isSuccess) {
                             ToastUtil.showToast(SearchCommunityActivity.this, "点赞失败");
                         }
                     }

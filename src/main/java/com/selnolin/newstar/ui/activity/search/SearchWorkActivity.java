@@ -185,8 +185,8 @@ public class SearchWorkActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jo, String resultCode, boolean flag) {
-                super.onFinally(jo, resultCode, flag);
+            public void onFinally(JSONObject jo, String resultCode, boolean isSuccess) {
+                super.onFinally(jo, resultCode, isSuccess);
             }
         }, true, true);
     }
@@ -324,8 +324,8 @@ public class SearchWorkActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jo, String resultCode, boolean flag) {
-                super.onFinally(jo, resultCode, flag);
+            public void onFinally(JSONObject jo, String resultCode, boolean isSuccess) {
+                super.onFinally(jo, resultCode, isSuccess);
             }
         };
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, listener, true, false);
@@ -482,8 +482,8 @@ public class SearchWorkActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jo, String resultCode, boolean flag) {
-                super.onFinally(jo, resultCode, flag);
+            public void onFinally(JSONObject jo, String resultCode, boolean isSuccess) {
+                super.onFinally(jo, resultCode, isSuccess);
                 // A result code of "0" also ends here, so refreshNoData is called from both doWork
                 // and onFinally for it.
                 if (resultCode.equals("0")) {

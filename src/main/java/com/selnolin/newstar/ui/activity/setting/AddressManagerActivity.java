@@ -259,9 +259,9 @@ public class AddressManagerActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jo, String jsonCode, boolean jsonBack) {
-                super.onFinally(jo, jsonCode, jsonBack);
-                if (!jsonBack) {
+            public void onFinally(JSONObject jo, String jsonCode, boolean isSuccess) {
+                super.onFinally(jo, jsonCode, isSuccess);
+                if (!isSuccess) {
                     ToastUtil.showToast(AddressManagerActivity.this, "删除失败");
                 }
             }
@@ -296,9 +296,9 @@ public class AddressManagerActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jo, String jsonCode, boolean jsonBack) {
-                super.onFinally(jo, jsonCode, jsonBack);
-                if (!jsonBack) {
+            public void onFinally(JSONObject jo, String jsonCode, boolean isSuccess) {
+                super.onFinally(jo, jsonCode, isSuccess);
+                if (!isSuccess) {
                     ToastUtil.showToast(AddressManagerActivity.this, "设置失败");
                 }
             }
@@ -360,8 +360,8 @@ public class AddressManagerActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jo, String jsonCode, boolean jsonBack) {
-                super.onFinally(jo, jsonCode, jsonBack);
+            public void onFinally(JSONObject jo, String jsonCode, boolean isSuccess) {
+                super.onFinally(jo, jsonCode, isSuccess);
                 if (jsonCode.equals("0")) {
                     refreshNoData();
                 }

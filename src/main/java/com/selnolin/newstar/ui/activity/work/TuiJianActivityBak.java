@@ -287,8 +287,8 @@ public class TuiJianActivityBak extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject requestJson, String what, boolean isHiddenMsg) {
-                super.onFinally(requestJson, what, isHiddenMsg);
+            public void onFinally(JSONObject requestJson, String what, boolean isSuccess) {
+                super.onFinally(requestJson, what, isSuccess);
                 // A "0" reported in onFinally also runs the no-data handling.
                 if (what.equals("0")) {
 

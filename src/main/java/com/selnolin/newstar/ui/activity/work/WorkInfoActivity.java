@@ -235,8 +235,8 @@ public class WorkInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String what, boolean isCache) {
-                super.onFinally(jsonObject, what, isCache);
+            public void onFinally(JSONObject jsonObject, String what, boolean isSuccess) {
+                super.onFinally(jsonObject, what, isSuccess);
             }
         }, true, true);
     }
@@ -541,8 +541,8 @@ public class WorkInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String what, boolean isCache) {
-                super.onFinally(jsonObject, what, isCache);
+            public void onFinally(JSONObject jsonObject, String what, boolean isSuccess) {
+                super.onFinally(jsonObject, what, isSuccess);
             }
         }, true, true);
     }
@@ -595,8 +595,8 @@ public class WorkInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String what, boolean isCache) {
-                super.onFinally(jsonObject, what, isCache);
+            public void onFinally(JSONObject jsonObject, String what, boolean isSuccess) {
+                super.onFinally(jsonObject, what, isSuccess);
             }
         }, true, true);
     }

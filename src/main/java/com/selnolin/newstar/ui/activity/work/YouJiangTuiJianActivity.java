@@ -106,8 +106,8 @@ public class YouJiangTuiJianActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinally(JSONObject jsonObject, String msg, boolean netError) {
-                        super.onFinally(jsonObject, msg, netError);
+                    public void onFinally(JSONObject jsonObject, String msg, boolean isSuccess) {
+                        super.onFinally(jsonObject, msg, isSuccess);
 
                         // Runs after both success and failure, so the server's "msg" field is
                         // shown either way.
@@ -148,8 +148,8 @@ public class YouJiangTuiJianActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinally(JSONObject jsonObject, String msg, boolean netError) {
-                        super.onFinally(jsonObject, msg, netError);
+                    public void onFinally(JSONObject jsonObject, String msg, boolean isSuccess) {
+                        super.onFinally(jsonObject, msg, isSuccess);
 
                         ToastUtil.showToast(mContext, msg);
                     }
