@@ -193,10 +193,10 @@ public class MallActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<MallTypeBean>(true, MallTypeBean.class) {
             @Override
-            public void doWork(MallTypeBean bean, String flag) {
+            public void doWork(MallTypeBean bean, String code) {
                 Log.e("noHttp", "请求action：" + HttpConfig.ProBrand);
 
-                if (TextUtils.equals("1", flag)) {
+                if (TextUtils.equals("1", code)) {
                     typeListString.clear();
                     typeListString.add(new MallTypeBean.DataBean(0, "全部"));
                     typeListString.addAll(bean.getData());
@@ -212,8 +212,8 @@ public class MallActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject resultObj, String flag, boolean isSuccess) {
-                super.onFinally(resultObj, flag, isSuccess);
+            public void onFinally(JSONObject resultObj, String code, boolean isSuccess) {
+                super.onFinally(resultObj, code, isSuccess);
             }
         }, true, false);
     }
@@ -303,11 +303,11 @@ public class MallActivity extends BaseActivity {
         // the most recent request.
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<MallBean>(true, MallBean.class) {
             @Override
-            public void doWork(MallBean bean, String flag) {
+            public void doWork(MallBean bean, String code) {
                 Log.e("noHttp", "请求action：" + HttpConfig.Shop);
                 Log.e("noHttp", "请求页数：" + index);
 
-                if (TextUtils.equals("1", flag)) {
+                if (TextUtils.equals("1", code)) {
                     refreshSuccess();
 
                     // Cleared only after a successful reply, so a failed reload leaves the old
@@ -324,8 +324,8 @@ public class MallActivity extends BaseActivity {
                     } else {
                         refreshNoData();
                     }
-                } else if (TextUtils.equals("0", flag)) {
-                    // A "0" flag is treated as an empty result, not an error.
+                } else if (TextUtils.equals("0", code)) {
+                    // A "0" code is treated as an empty result, not an error.
                     refreshNoData();
                 } else {
                     refreshError();
@@ -339,10 +339,10 @@ public class MallActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject resultObj, String flag, boolean isSuccess) {
-                super.onFinally(resultObj, flag, isSuccess);
-                // A "0" flag reaches refreshNoData here as well as in doWork.
-                if (flag.equals("0"))
+            public void onFinally(JSONObject resultObj, String code, boolean isSuccess) {
+                super.onFinally(resultObj, code, isSuccess);
+                // A "0" code reaches refreshNoData here as well as in doWork.
+                if (code.equals("0"))
                     refreshNoData();
             }
         }, true, false);

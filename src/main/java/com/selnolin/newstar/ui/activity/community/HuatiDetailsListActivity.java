@@ -206,16 +206,16 @@ public class HuatiDetailsListActivity extends BaseActivity {
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<HuatiDetailsListEntity>(true, HuatiDetailsListEntity.class) {
 
             @Override
-            public void doWork(HuatiDetailsListEntity bean, String hintStr) {
+            public void doWork(HuatiDetailsListEntity bean, String code) {
                 // Clears the first-load overlay before any branch runs, so the loading state never
-                // stays up whatever hintStr is.
+                // stays up whatever code is.
                 refreshHide();
                 Log.e("noHttp", "请求action：" + HttpConfig.topicInfo2);
                 Log.e("noHttp", "请求页数：" + index);
 
                 // "1" means a page came back, "0" means there is nothing to show, and any other
                 // value is handled like a network failure.
-                if (TextUtils.equals("1", hintStr)) {
+                if (TextUtils.equals("1", code)) {
                     refreshSuccess();
                     // Page 1 replaces the list rather than appending, so a refresh does not
                     // duplicate rows; the topic header is also only updated from page 1.
@@ -243,7 +243,7 @@ public class HuatiDetailsListActivity extends BaseActivity {
                         refreshNoData();
                     }
 
-                } else if (TextUtils.equals("0", hintStr)) {
+                } else if (TextUtils.equals("0", code)) {
                     refreshNoData();
                 } else {
                     refreshError();
@@ -330,8 +330,8 @@ public class HuatiDetailsListActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<CommonEntity>(true, CommonEntity.class) {
             @Override
-            public void doWork(CommonEntity bean, String hintStr) {
-                if (TextUtils.equals("1", hintStr)) {
+            public void doWork(CommonEntity bean, String code) {
+                if (TextUtils.equals("1", code)) {
                     // The local state is only flipped after the server returns "1". For example,
                     // isPraise 0 with praise 5 becomes isPraise 1 with praise 6; other isPraise
                     // values leave the row unchanged.

@@ -211,7 +211,7 @@ public class WenDaActivity extends BaseActivity {
         mRequest.add("index", index);
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<CommunityQuestionEntity>(true, CommunityQuestionEntity.class) {
             @Override
-            public void doWork(CommunityQuestionEntity baseEntity, String type) {
+            public void doWork(CommunityQuestionEntity baseEntity, String code) {
                 if (!isCurrent(requestType, requestIndex)) {
                     return;
                 }
@@ -220,7 +220,7 @@ public class WenDaActivity extends BaseActivity {
                 Log.e("noHttp", "请求action：" + HttpConfig.Action_QandA);
                 Log.e("noHttp", "请求页数：" + index);
 
-                if (TextUtils.equals("1", type)) {
+                if (TextUtils.equals("1", code)) {
                     refreshSuccess();
                     // Page 1 replaces the list rather than appending to it, so a refresh or tab
                     // switch does not keep old rows.
@@ -239,7 +239,7 @@ public class WenDaActivity extends BaseActivity {
                         refreshNoData();
                     }
 
-                } else if (TextUtils.equals("0", type)) {
+                } else if (TextUtils.equals("0", code)) {
                     refreshNoData();
                 } else {
                     refreshError();
@@ -257,11 +257,11 @@ public class WenDaActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject response, String tag, boolean isSuccess) {
-                super.onFinally(response, tag, isSuccess);
-                // A "0" tag also ends loading as "no data" here, so these states are set from this
+            public void onFinally(JSONObject response, String code, boolean isSuccess) {
+                super.onFinally(response, code, isSuccess);
+                // A "0" code also ends loading as "no data" here, so these states are set from this
                 // callback as well as from doWork.
-                if (tag.equals("0") && isCurrent(requestType, requestIndex)) {
+                if (code.equals("0") && isCurrent(requestType, requestIndex)) {
                     refreshNoData();
                 }
 

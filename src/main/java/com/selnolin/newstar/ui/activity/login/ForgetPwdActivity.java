@@ -79,11 +79,11 @@ public class ForgetPwdActivity extends BaseActivity {
         mRequest.add("type", "1");
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<CommonEntity>(true, CommonEntity.class) {
             @Override
-            public void doWork(CommonEntity responseData, String tips) {
-                if (TextUtils.equals("1", tips)) {
+            public void doWork(CommonEntity responseData, String code) {
+                if (TextUtils.equals("1", code)) {
                     codeYanzhengma = responseData.getData().getCode();
                     daojishi();
-                } else if (TextUtils.equals("0", tips)) {
+                } else if (TextUtils.equals("0", code)) {
                     ToastUtil.showToast(ForgetPwdActivity.this, responseData.getMsg());
                 }
             }
@@ -131,8 +131,8 @@ public class ForgetPwdActivity extends BaseActivity {
         mRequest.add("code", codeYanzhengma);
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<CommonEntity>(true, CommonEntity.class) {
             @Override
-            public void doWork(CommonEntity responseData, String tips) {
-                if (TextUtils.equals("1", tips)) {
+            public void doWork(CommonEntity responseData, String code) {
+                if (TextUtils.equals("1", code)) {
                     ToastUtil.showToast(ForgetPwdActivity.this, "重置密码成功");
                     finish();
                 }

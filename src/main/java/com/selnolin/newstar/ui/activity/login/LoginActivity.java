@@ -99,11 +99,11 @@ public class LoginActivity extends BaseActivity {
         mRequest.add("pwd", pwd);
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<LoginEntity>(true, LoginEntity.class) {
             @Override
-            public void doWork(LoginEntity responseData, String tips) {
-                if (TextUtils.equals("1", tips)) {
+            public void doWork(LoginEntity responseData, String code) {
+                if (TextUtils.equals("1", code)) {
                     loginData = responseData.getData();
                     loginSuccess();
-                } else if (TextUtils.equals("0", tips)) {
+                } else if (TextUtils.equals("0", code)) {
                     ToastUtil.showToast(LoginActivity.this, responseData.getMsg());
                 }
             }
@@ -124,11 +124,11 @@ public class LoginActivity extends BaseActivity {
         mRequest.add("type", type);
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<LoginEntity>(true, LoginEntity.class) {
             @Override
-            public void doWork(LoginEntity responseData, String tips) {
-                if (TextUtils.equals("1", tips)) {
+            public void doWork(LoginEntity responseData, String code) {
+                if (TextUtils.equals("1", code)) {
                     loginData = responseData.getData();
                     loginSuccess();
-                } else if (TextUtils.equals("0", tips)
+                } else if (TextUtils.equals("0", code)
                         && TextUtils.equals("还未绑定账号", responseData.getMsg())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("openid", openId);

@@ -231,10 +231,10 @@ public class MallAllPingJiaActivity extends BaseActivity {
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<MallAllPingjiaBean>(true, MallAllPingjiaBean.class) {
 
             @Override
-            public void doWork(MallAllPingjiaBean bean, String requestCode) {
+            public void doWork(MallAllPingjiaBean bean, String code) {
                 Log.e("noHttp","请求action："+HttpConfig.pingjiaList);
                 Log.e("noHttp","请求页数："+index);
-                if (TextUtils.equals("1", requestCode)) {
+                if (TextUtils.equals("1", code)) {
                     refreshSuccess();
                     // The tab labels and their counts are updated only while the "0" filter is
                     // active.
@@ -257,7 +257,7 @@ public class MallAllPingJiaActivity extends BaseActivity {
                     } else
                         refreshNoData();
 
-                }else if (TextUtils.equals("0", requestCode)) {
+                }else if (TextUtils.equals("0", code)) {
                     refreshNoData();
                 } else
                     refreshError();

@@ -157,8 +157,8 @@ public class MallInfoActivity extends BaseActivity {
         mRequest.add("pid", pid);
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<MallDetailsBean>(true, MallDetailsBean.class) {
             @Override
-            public void doWork(MallDetailsBean responseBean, String isServerSuccess) {
-                if (TextUtils.equals("1", isServerSuccess)) {
+            public void doWork(MallDetailsBean responseBean, String code) {
+                if (TextUtils.equals("1", code)) {
                     mallDetailsBean = responseBean.getData();
                     if (index == 1) {
                         dataAllList.clear();
@@ -182,8 +182,8 @@ public class MallInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject object, String isServerSuccess, boolean isSucceed) {
-                super.onFinally(object, isServerSuccess, isSucceed);
+            public void onFinally(JSONObject object, String code, boolean isSucceed) {
+                super.onFinally(object, code, isSucceed);
                 refreshLayout.finishRefresh();
             }
         }, true, false);

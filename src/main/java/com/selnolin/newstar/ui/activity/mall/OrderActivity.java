@@ -120,11 +120,11 @@ public class OrderActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<AddressEditBean>(true, AddressEditBean.class) {
             @Override
-            public void doWork(AddressEditBean responseBean, String isServerSuccess) {
-                if (TextUtils.equals("1", isServerSuccess)) {
+            public void doWork(AddressEditBean responseBean, String code) {
+                if (TextUtils.equals("1", code)) {
                     addressBean = responseBean.getData();
                     setAddress();
-                } else if (TextUtils.equals("0", isServerSuccess)) {
+                } else if (TextUtils.equals("0", code)) {
                     rl_address_no.setVisibility(View.VISIBLE);
                 }
             }
@@ -141,9 +141,9 @@ public class OrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject object, String isServerSuccess, boolean isSucceed) {
-                super.onFinally(object, isServerSuccess, isSucceed);
-                switch (isServerSuccess) {
+            public void onFinally(JSONObject object, String code, boolean isSucceed) {
+                super.onFinally(object, code, isSucceed);
+                switch (code) {
                     case "0":
 
                         break;
@@ -193,8 +193,8 @@ public class OrderActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<CommonEntity>(true, CommonEntity.class) {
             @Override
-            public void doWork(CommonEntity responseBean, String isServerSuccess) {
-                if (TextUtils.equals("1", isServerSuccess)) {
+            public void doWork(CommonEntity responseBean, String code) {
+                if (TextUtils.equals("1", code)) {
                     ToastUtil.showToast(OrderActivity.this, "下单成功");
                     ActivityStack.getScreenManager().popOneActivity(MallInfoActivity.class);
                     finish();
@@ -202,8 +202,8 @@ public class OrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject object, String isServerSuccess, boolean isSucceed) {
-                super.onFinally(object, isServerSuccess, isSucceed);
+            public void onFinally(JSONObject object, String code, boolean isSucceed) {
+                super.onFinally(object, code, isSucceed);
                 if (!isSucceed) {
                     ToastUtil.showToast(OrderActivity.this, "下单失败");
                 }

@@ -237,13 +237,13 @@ public class IntegralActivity extends BaseActivity {
             }
 
             @Override
-            public void doWork(IntegralBean baseBean, String what) {
+            public void doWork(IntegralBean baseBean, String code) {
                 if (isStale()) return;
                 Log.e("noHttp", "请求action：" + HttpConfig.MyJiFenList);
                 Log.e("noHttp", "请求页数：" + index);
                 // "1" means data returned and "0" means no data; any other code is handled as an
                 // error.
-                if (TextUtils.equals("1", what)) {  // 获取数据成功
+                if (TextUtils.equals("1", code)) {  // 获取数据成功
                     refreshSuccess();
                     // The list is cleared only once page 1 succeeds, so a failed refresh keeps the
                     // items already shown.
@@ -259,7 +259,7 @@ public class IntegralActivity extends BaseActivity {
                         integralAdapter.notifyDataSetChanged();
                         refreshNoData();
                     }
-                } else if (TextUtils.equals("0", what)) {  // 没有数据
+                } else if (TextUtils.equals("0", code)) {  // 没有数据
                     refreshNoData();
                 } else {
                     refreshError();

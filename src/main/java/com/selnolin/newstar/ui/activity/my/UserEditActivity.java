@@ -88,22 +88,22 @@ public class UserEditActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<CommonEntity>(true,CommonEntity.class) {
             @Override
-            public void doWork(CommonEntity t,String req) {
-                // A req of "1" means success: the screen sets result code 200 and closes. A req of
-                // "0" shows the server message and the screen stays open. Any other req gets no
+            public void doWork(CommonEntity t,String code) {
+                // A code of "1" means success: the screen sets result code 200 and closes. A code of
+                // "0" shows the server message and the screen stays open. Any other code gets no
                 // feedback.
-                if (TextUtils.equals("1", req)) {
+                if (TextUtils.equals("1", code)) {
                     ToastUtil.showToast(UserEditActivity.this,  t.getMsg());
                     setResult(200);
                     finish();
-                } else if (TextUtils.equals("0", req)) {
+                } else if (TextUtils.equals("0", code)) {
                     ToastUtil.showToast(UserEditActivity.this, t.getMsg());
                 }
             }
 
             @Override
-            public void onFinally(JSONObject j, String req, boolean isSuccess) {
-                super.onFinally(j, req, isSuccess);
+            public void onFinally(JSONObject j, String code, boolean isSuccess) {
+                super.onFinally(j, code, isSuccess);
                 // Only the user-info request shows a message when the call fails. The remark
                 // request shows nothing on failure.
                 if (!isSuccess) {
@@ -131,19 +131,19 @@ public class UserEditActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<CommonEntity>(true, CommonEntity.class) {
             @Override
-            public void doWork(CommonEntity t, String req) {
-                if (TextUtils.equals("1", req)) {
+            public void doWork(CommonEntity t, String code) {
+                if (TextUtils.equals("1", code)) {
                     ToastUtil.showToast(UserEditActivity.this, t.getMsg());
                     setResult(200);
                     finish();
-                } else if (TextUtils.equals("0", req)) {
+                } else if (TextUtils.equals("0", code)) {
                     ToastUtil.showToast(UserEditActivity.this, t.getMsg());
                 }
             }
 
             @Override
-            public void onFinally(JSONObject j, String req, boolean isSuccess) {
-                super.onFinally(j, req, isSuccess);
+            public void onFinally(JSONObject j, String code, boolean isSuccess) {
+                super.onFinally(j, code, isSuccess);
             }
         }, true, true);
     }

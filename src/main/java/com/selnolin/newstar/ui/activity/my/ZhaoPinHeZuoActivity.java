@@ -147,18 +147,18 @@ public class ZhaoPinHeZuoActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<CommonEntity>(true, CommonEntity.class) {
             @Override
-            public void doWork(CommonEntity response, String tag) {
-                // The screen closes only when the tag is "1"; otherwise the user stays on the form
+            public void doWork(CommonEntity response, String code) {
+                // The screen closes only when the code is "1"; otherwise the user stays on the form
                 // with their input intact.
-                if (TextUtils.equals("1", tag)) {
+                if (TextUtils.equals("1", code)) {
                     ToastUtil.showToast(ZhaoPinHeZuoActivity.this, "提交成功");
                     finish();
                 }
             }
 
             @Override
-            public void onFinally(JSONObject jsContent, String tag, boolean isSuccess) {
-                super.onFinally(jsContent, tag, isSuccess);
+            public void onFinally(JSONObject jsContent, String code, boolean isSuccess) {
+                super.onFinally(jsContent, code, isSuccess);
                 if (!isSuccess) {
                     ToastUtil.showToast(ZhaoPinHeZuoActivity.this, "提交失败");
                 }

@@ -251,7 +251,7 @@ public class CreateResumeActivity extends BaseActivity implements TextWatcher {
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<String>(true,
                 String.class) {
             @Override
-            public void doWork(String s, String jsonString) {
+            public void doWork(String s, String code) {
                 Log.e("noHttp", "请求action：" + HttpConfig.QueryStreet);
                 final List<CommonBean> commonBeanList = new Gson().fromJson(s, new TypeToken<List<CommonBean>>() {
                 }.getType());
@@ -280,8 +280,8 @@ public class CreateResumeActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void onFinally(JSONObject result, String jsonString, boolean isSuccess) {
-                super.onFinally(result, jsonString, isSuccess);
+            public void onFinally(JSONObject result, String code, boolean isSuccess) {
+                super.onFinally(result, code, isSuccess);
             }
         }, true, false);
     }
@@ -297,7 +297,7 @@ public class CreateResumeActivity extends BaseActivity implements TextWatcher {
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<String>(true,
                 String.class) {
             @Override
-            public void doWork(String s, String jsonString) {
+            public void doWork(String s, String code) {
                 Log.e("noHttp", "请求action：" + HttpConfig.QueryArea);
                 final List<CommonBean> commonBeanList = new Gson().fromJson(s, new TypeToken<List<CommonBean>>() {
                 }.getType());
@@ -328,8 +328,8 @@ public class CreateResumeActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void onFinally(JSONObject result, String jsonString, boolean isSuccess) {
-                super.onFinally(result, jsonString, isSuccess);
+            public void onFinally(JSONObject result, String code, boolean isSuccess) {
+                super.onFinally(result, code, isSuccess);
             }
         }, true, false);
     }
@@ -624,7 +624,7 @@ public class CreateResumeActivity extends BaseActivity implements TextWatcher {
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<MyResumeBasicBean>(
                 true, MyResumeBasicBean.class) {
             @Override
-            public void doWork(MyResumeBasicBean respone, String jsonString) {
+            public void doWork(MyResumeBasicBean respone, String code) {
                 // The wizard moves to step 2 only once the server has accepted the basic info. BId
                 // keeps the id from the response.
                 step++;
@@ -633,11 +633,11 @@ public class CreateResumeActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void onFinally(JSONObject result, String jsonString, boolean isSuccess) {
-                super.onFinally(result, jsonString, isSuccess);
+            public void onFinally(JSONObject result, String code, boolean isSuccess) {
+                super.onFinally(result, code, isSuccess);
                 // The server's message is shown whatever the outcome, and the wait dialog is
                 // closed on both paths.
-                ToastUtil.showToast(CreateResumeActivity.this, jsonString);
+                ToastUtil.showToast(CreateResumeActivity.this, code);
                 hideWaitDialog();
             }
         }, true, true);
@@ -688,7 +688,7 @@ public class CreateResumeActivity extends BaseActivity implements TextWatcher {
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<MyResumeExpectBean>(
                 true, MyResumeExpectBean.class) {
             @Override
-            public void doWork(MyResumeExpectBean respone, String jsonString) {
+            public void doWork(MyResumeExpectBean respone, String code) {
                 step++;
                 // The EId from the expectation response is kept apart from the id stored after
                 // step 1.
@@ -697,9 +697,9 @@ public class CreateResumeActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void onFinally(JSONObject result, String jsonString, boolean isSuccess) {
-                super.onFinally(result, jsonString, isSuccess);
-                ToastUtil.showToast(CreateResumeActivity.this, jsonString);
+            public void onFinally(JSONObject result, String code, boolean isSuccess) {
+                super.onFinally(result, code, isSuccess);
+                ToastUtil.showToast(CreateResumeActivity.this, code);
             }
         }, true, true);
     }
@@ -720,16 +720,16 @@ public class CreateResumeActivity extends BaseActivity implements TextWatcher {
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<MyResumeEducationBean>(
                 true, MyResumeEducationBean.class) {
             @Override
-            public void doWork(MyResumeEducationBean respone, String jsonString) {
+            public void doWork(MyResumeEducationBean respone, String code) {
                 step++;
                 BId = respone.getResultData().getEId();
                 selectStep();
             }
 
             @Override
-            public void onFinally(JSONObject result, String jsonString, boolean isSuccess) {
-                super.onFinally(result, jsonString, isSuccess);
-                ToastUtil.showToast(CreateResumeActivity.this, jsonString);
+            public void onFinally(JSONObject result, String code, boolean isSuccess) {
+                super.onFinally(result, code, isSuccess);
+                ToastUtil.showToast(CreateResumeActivity.this, code);
             }
         }, true, true);
     }
@@ -761,7 +761,7 @@ public class CreateResumeActivity extends BaseActivity implements TextWatcher {
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<MyResumeExperienceBean>(
                 true, MyResumeExperienceBean.class) {
             @Override
-            public void doWork(MyResumeExperienceBean respone, String jsonString) {
+            public void doWork(MyResumeExperienceBean respone, String code) {
                 // After a successful save this posts the same 6000 event as leaving from step 1,
                 // then closes the wizard.
                 EventBusUtil.sendEvent(new MessageEvent<Integer>(6000));
@@ -769,9 +769,9 @@ public class CreateResumeActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void onFinally(JSONObject result, String jsonString, boolean isSuccess) {
-                super.onFinally(result, jsonString, isSuccess);
-                ToastUtil.showToast(CreateResumeActivity.this, jsonString);
+            public void onFinally(JSONObject result, String code, boolean isSuccess) {
+                super.onFinally(result, code, isSuccess);
+                ToastUtil.showToast(CreateResumeActivity.this, code);
             }
         }, true, true);
     }

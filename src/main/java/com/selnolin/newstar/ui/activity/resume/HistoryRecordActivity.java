@@ -107,8 +107,8 @@ public class HistoryRecordActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<ViewCompanyBean>(true, ViewCompanyBean.class) {
             @Override
-            public void doWork(ViewCompanyBean data, String jsonBean) {
-                Logger.e("getResumeCenter doWork" + jsonBean);
+            public void doWork(ViewCompanyBean data, String code) {
+                Logger.e("getResumeCenter doWork" + code);
                 if (page != PageIndex)
                     return;
                 PageIndex = page + 1;
@@ -147,8 +147,8 @@ public class HistoryRecordActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<SevenBeViewedBean>(true, SevenBeViewedBean.class) {
             @Override
-            public void doWork(SevenBeViewedBean data, String jsonBean) {
-                Logger.e("getResumeCenter doWork" + jsonBean);
+            public void doWork(SevenBeViewedBean data, String code) {
+                Logger.e("getResumeCenter doWork" + code);
                 // Arrays.asList gives a fixed-size view of the array, so copying into ArrayList
                 // hands setDate ordinary resizable lists. Dates and totals keep the order the
                 // response gave them.

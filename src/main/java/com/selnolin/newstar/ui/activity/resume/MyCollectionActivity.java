@@ -96,8 +96,8 @@ public class MyCollectionActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<MyCollectBean>(true, MyCollectBean.class) {
             @Override
-            public void doWork(MyCollectBean data, String jsonBean) {
-                Logger.e("getResumeCenter doWork" + jsonBean);
+            public void doWork(MyCollectBean data, String code) {
+                Logger.e("getResumeCenter doWork" + code);
                 PageIndex = page + 1;
                 // Page 1 replaces the list; later pages append.
                 if (page == 1)

@@ -117,8 +117,8 @@ public class MyPurseActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<ResumeBagBean>(true, ResumeBagBean.class) {
             @Override
-            public void doWork(ResumeBagBean data, String jsonBean) {
-                Logger.e("getResumeCenter doWork" + jsonBean);
+            public void doWork(ResumeBagBean data, String code) {
+                Logger.e("getResumeCenter doWork" + code);
                 if (page != PageIndex)
                     return;
                 PageIndex = page + 1;

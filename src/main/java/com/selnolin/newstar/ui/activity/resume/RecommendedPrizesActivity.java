@@ -192,7 +192,7 @@ public class RecommendedPrizesActivity extends BaseActivity {
         mRequest.add("UId", HttpConfig.getUserId());
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<InviteBean>(true, InviteBean.class) {
             @Override
-            public void doWork(InviteBean entity, String json) {
+            public void doWork(InviteBean entity, String code) {
                 Log.e("noHttp", "请求action：" + HttpConfig.Invite);
                 //解析json
                 InviteBean.ResultDataBean resultData = entity.getResultData();
@@ -222,8 +222,8 @@ public class RecommendedPrizesActivity extends BaseActivity {
         mRequest.add("uid", HttpConfig.getUserId());
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<WorkTuijianEntity>(true, WorkTuijianEntity.class) {
             @Override
-            public void doWork(WorkTuijianEntity workTuijianEntity, String json) {
-                Logger.e("PageIndex doWork" + json);
+            public void doWork(WorkTuijianEntity workTuijianEntity, String code) {
+                Logger.e("PageIndex doWork" + code);
                 // Clearing before addAll replaces the contents instead of appending, so repeated
                 // loads on resume or tail click never duplicate entries.
                 inviteFriendsList.clear();
@@ -251,8 +251,8 @@ public class RecommendedPrizesActivity extends BaseActivity {
         mRequest.add("uid", HttpConfig.getUserId());
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<WorkTuijianEntity>(true, WorkTuijianEntity.class) {
             @Override
-            public void doWork(WorkTuijianEntity workTuijianEntity, String json) {
-                Logger.e("PageIndexSuccess doWork" + json);
+            public void doWork(WorkTuijianEntity workTuijianEntity, String code) {
+                Logger.e("PageIndexSuccess doWork" + code);
                 successFriendsList.clear();
                 successFriendsList.addAll(workTuijianEntity.getData());
                 adapterSuccess.notifyDataSetChanged();

@@ -273,9 +273,9 @@ public class RuZhiActivity extends BaseActivity {
         mRequest.add("Name", cityName);
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<CityIdEntity>(true, CityIdEntity.class) {
             @Override
-            public void doWork(CityIdEntity response, String flag) {
+            public void doWork(CityIdEntity response, String code) {
                 Log.e("noHttp", "请求action：" + HttpConfig.GetCityIdByName);
-                if (TextUtils.equals("1", flag)) {
+                if (TextUtils.equals("1", code)) {
                     CityIdEntity.DataBean info = response.getData();
                     cityId = info.getCity_id() + "";
                     // The list and area requests both need cityId, so they start only after the
@@ -296,10 +296,10 @@ public class RuZhiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String flag, boolean isSucceed) {
-                super.onFinally(jsonObject, flag, isSucceed);
+            public void onFinally(JSONObject jsonObject, String code, boolean isSucceed) {
+                super.onFinally(jsonObject, code, isSucceed);
                 // A "0" answer never reaches doWork.
-                if (flag.equals("0")) refreshError();
+                if (code.equals("0")) refreshError();
             }
         }, true, false);
     }
@@ -320,9 +320,9 @@ public class RuZhiActivity extends BaseActivity {
         mRequest.add("id", cityId);
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<ChooseAeraBean>(true, ChooseAeraBean.class) {
             @Override
-            public void doWork(ChooseAeraBean response, String flag) {
+            public void doWork(ChooseAeraBean response, String code) {
                 Log.e("noHttp", "请求action：" + HttpConfig.county);
-                if (TextUtils.equals("1", flag)) {
+                if (TextUtils.equals("1", code)) {
 
                     // The list is rebuilt on every success, so checks return to "全市". On failure
                     // the old entries stay.
@@ -351,9 +351,9 @@ public class RuZhiActivity extends BaseActivity {
         mRequest.add("action", HttpConfig.PostionTigs);
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<ChooseZhiweiBean>(true, ChooseZhiweiBean.class) {
             @Override
-            public void doWork(ChooseZhiweiBean response, String flag) {
+            public void doWork(ChooseZhiweiBean response, String code) {
                 Log.e("noHttp", "请求action：" + HttpConfig.county);
-                if (TextUtils.equals("1", flag)) {
+                if (TextUtils.equals("1", code)) {
 
                     zhiweiList.clear();
                     // Index 0 must be this "全部职位" entry with id 0; the selection logic in
@@ -435,14 +435,14 @@ public class RuZhiActivity extends BaseActivity {
         mRequest.add("cityId", cityId);
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<WorkEntity>(true, WorkEntity.class) {
             @Override
-            public void doWork(WorkEntity response, String flag) {
+            public void doWork(WorkEntity response, String code) {
 
                 Log.e("noHttp", "请求action：" + HttpConfig.Action_PositionList);
                 Log.e("noHttp", "请求页数：" + index);
-                if (TextUtils.equals("1", flag)) {
+                if (TextUtils.equals("1", code)) {
                     refreshSuccess();
 
-                    if (TextUtils.equals("1", flag)) {
+                    if (TextUtils.equals("1", code)) {
                         refreshSuccess();
                         //刷新成功
                         if (index == 1) {
@@ -458,14 +458,14 @@ public class RuZhiActivity extends BaseActivity {
                             workInfoAdapter.notifyDataSetChanged();
                             refreshNoData();
                         }
-                    } else if (TextUtils.equals("0", flag)) {
+                    } else if (TextUtils.equals("0", code)) {
                         //没有新的数据啦
                         refreshNoData();
                     } else {
                         refreshError();
                     }
 
-                } else if (TextUtils.equals("0", flag)) {
+                } else if (TextUtils.equals("0", code)) {
                     //没有新的数据啦
                     refreshNoData();
                 } else {

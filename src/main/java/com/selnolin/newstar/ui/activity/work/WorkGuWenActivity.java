@@ -94,11 +94,11 @@ public class WorkGuWenActivity extends BaseActivity {
         mRequest.add("page", page);
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<WorkGuWenEntity>(true, WorkGuWenEntity.class) {
             @Override
-            public void doWork(WorkGuWenEntity entity, String Id) {
+            public void doWork(WorkGuWenEntity entity, String code) {
                 refreshLayout.finishLoadMore();
                 // Rows are added only when the server answers with "1"; any other answer leaves
                 // the list and page unchanged.
-                if (TextUtils.equals("1", Id)) {
+                if (TextUtils.equals("1", code)) {
                     // Only a full page of 10 (the limit sent above) moves page forward; a shorter
                     // page is taken as the last one, so load-more is turned off and page stays
                     // where it is.

@@ -204,8 +204,8 @@ public class WorkInfoActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(weakReference, 0, request, new CustomHttpListener<WorkGuWenEntity>(true, WorkGuWenEntity.class) {
             @Override
-            public void doWork(WorkGuWenEntity result, String isok) {
-                if (TextUtils.equals("1", isok)) {
+            public void doWork(WorkGuWenEntity result, String code) {
+                if (TextUtils.equals("1", code)) {
                     initGuWenAdapter(result.data);
                     tv_guwen.setText("求职顾问（" + result.data.size() + "）");
                 }
@@ -225,8 +225,8 @@ public class WorkInfoActivity extends BaseActivity {
        mRequest.add("uid",HttpConfig.getUserId());
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<WorkDetailsEntity>(true, WorkDetailsEntity.class) {
             @Override
-            public void doWork(WorkDetailsEntity result, String isok) {
-                if (TextUtils.equals("1", isok)) {
+            public void doWork(WorkDetailsEntity result, String code) {
+                if (TextUtils.equals("1", code)) {
                     // workDetailsEntity stays null until this request succeeds. The phone and
                     // share actions in onClick read it.
                     workDetailsEntity = result.getData();
@@ -235,8 +235,8 @@ public class WorkInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String what, boolean isSuccess) {
-                super.onFinally(jsonObject, what, isSuccess);
+            public void onFinally(JSONObject jsonObject, String code, boolean isSuccess) {
+                super.onFinally(jsonObject, code, isSuccess);
             }
         }, true, true);
     }
@@ -507,8 +507,8 @@ public class WorkInfoActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<CommonEntity>(true, CommonEntity.class) {
             @Override
-            public void doWork(CommonEntity result, String isok) {
-                if (TextUtils.equals("1", isok)) {
+            public void doWork(CommonEntity result, String code) {
+                if (TextUtils.equals("1", code)) {
                     String isNeed = result.getData().getIsNeed();
                     // "0" means the profile is complete, "1" means it must be completed first. Any
                     // other value does nothing.
@@ -541,8 +541,8 @@ public class WorkInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String what, boolean isSuccess) {
-                super.onFinally(jsonObject, what, isSuccess);
+            public void onFinally(JSONObject jsonObject, String code, boolean isSuccess) {
+                super.onFinally(jsonObject, code, isSuccess);
             }
         }, true, true);
     }
@@ -556,8 +556,8 @@ public class WorkInfoActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<CommonEntity>(true, CommonEntity.class) {
             @Override
-            public void doWork(CommonEntity result, String isok) {
-                if (TextUtils.equals("1", isok)) {
+            public void doWork(CommonEntity result, String code) {
+                if (TextUtils.equals("1", code)) {
                     // On success the button is greyed and disabled but stays visible until the
                     // details load again.
                     tv_apply_guwen.setBackgroundResource(R.drawable.bg_soild_gray_5);
@@ -581,8 +581,8 @@ public class WorkInfoActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<CommonEntity>(true, CommonEntity.class) {
             @Override
-            public void doWork(CommonEntity result, String isok) {
-                if (TextUtils.equals("1", isok)) {
+            public void doWork(CommonEntity result, String code) {
+                if (TextUtils.equals("1", code)) {
                     // The icon follows the state the server returns rather than flipping locally,
                     // so a failed call leaves it unchanged.
                     isCollection = result.getData().getIsCollection();
@@ -595,8 +595,8 @@ public class WorkInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String what, boolean isSuccess) {
-                super.onFinally(jsonObject, what, isSuccess);
+            public void onFinally(JSONObject jsonObject, String code, boolean isSuccess) {
+                super.onFinally(jsonObject, code, isSuccess);
             }
         }, true, true);
     }
