@@ -25,7 +25,7 @@ public class CallServer {
     public static synchronized CallServer getRequestInstance() {
         if (callServer == null) {
             callServer = new CallServer();
-            sslContext = SSLContextUtil.getDefaultSLLContext();
+            sslContext = SSLContextUtil.getDefaultSSLContext();
         }
         return callServer;
     }
@@ -50,15 +50,15 @@ public class CallServer {
      * @param context   context.
      * @param request   request.
      * @param callback  callback.
-     * @param canCancel whether the loading dialog is shown.
+     * @param isLoading whether the loading dialog is shown.
      */
-    public <T> void add(WeakReference<Activity> context, Request<T> request, HttpListener<T> callback, boolean canCancel) {
+    public <T> void add(WeakReference<Activity> context, Request<T> request, HttpListener<T> callback, boolean isLoading) {
         if (sslContext != null) {
             request.setSSLSocketFactory(sslContext.getSocketFactory());
             request.setHostnameVerifier(SSLContextUtil.HOSTNAME_VERIFIER);
         }
 
-        requestQueue.add(0, request, new HttpResponseListener<>(context, request, callback, true, canCancel));
+        requestQueue.add(0, request, new HttpResponseListener<>(context, request, callback, true, isLoading));
     }
 
     /**

@@ -97,16 +97,16 @@ public class HuatiDetailsListAdapter extends CommonAdapter<HuatiDetailsListEntit
         // post cannot be praised twice.
         int isPraise = bean.getIsPraise();
         if (isPraise == 0) {
-            Drawable top = mContext.getResources().getDrawable(R.mipmap.dianzan_no);
+            Drawable drawableLeft = mContext.getResources().getDrawable(R.mipmap.dianzan_no);
             // setCompoundDrawables draws with the drawable's own bounds, so they must be set
             // first. The intrinsic size keeps the icon unscaled.
-            top.setBounds(0, 0, top.getIntrinsicWidth(), top.getIntrinsicHeight());
-            ((TextView) holder.getView(R.id.tv_praise_count)).setCompoundDrawables(top, null, null, null);
+            drawableLeft.setBounds(0, 0, drawableLeft.getIntrinsicWidth(), drawableLeft.getIntrinsicHeight());
+            ((TextView) holder.getView(R.id.tv_praise_count)).setCompoundDrawables(drawableLeft, null, null, null);
             ((TextView) holder.getView(R.id.tv_praise_count)).setEnabled(true);
         } else if (isPraise == 1) {
-            Drawable top = mContext.getResources().getDrawable(R.mipmap.dianzan);
-            top.setBounds(0, 0, top.getIntrinsicWidth(), top.getIntrinsicHeight());
-            ((TextView) holder.getView(R.id.tv_praise_count)).setCompoundDrawables(top, null, null, null);
+            Drawable drawableLeft = mContext.getResources().getDrawable(R.mipmap.dianzan);
+            drawableLeft.setBounds(0, 0, drawableLeft.getIntrinsicWidth(), drawableLeft.getIntrinsicHeight());
+            ((TextView) holder.getView(R.id.tv_praise_count)).setCompoundDrawables(drawableLeft, null, null, null);
             ((TextView) holder.getView(R.id.tv_praise_count)).setEnabled(false);
         }
 

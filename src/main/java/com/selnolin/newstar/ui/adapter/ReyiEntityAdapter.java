@@ -111,16 +111,16 @@ public class ReyiEntityAdapter extends CommonAdapter<CommunityEntity.DataBean> {
         // filled icon and is disabled, so it can't be praised twice. Other values keep the
         // recycled row's state.
         if (isPraise == 0) {
-            Drawable unPraise = mContext.getResources().getDrawable(R.mipmap.dianzan_no);
+            Drawable drawableLeft = mContext.getResources().getDrawable(R.mipmap.dianzan_no);
             // setCompoundDrawables draws nothing unless the drawable has bounds, so it is sized to
             // its intrinsic dimensions.
-            unPraise.setBounds(0, 0, unPraise.getIntrinsicWidth(), unPraise.getIntrinsicHeight());
-            ((TextView) holder.getView(R.id.tv_praise_count)).setCompoundDrawables(unPraise, null, null, null);
+            drawableLeft.setBounds(0, 0, drawableLeft.getIntrinsicWidth(), drawableLeft.getIntrinsicHeight());
+            ((TextView) holder.getView(R.id.tv_praise_count)).setCompoundDrawables(drawableLeft, null, null, null);
             ((TextView) holder.getView(R.id.tv_praise_count)).setEnabled(true);
         } else if (isPraise == 1) {
-            Drawable unPraise = mContext.getResources().getDrawable(R.mipmap.dianzan);
-            unPraise.setBounds(0, 0, unPraise.getIntrinsicWidth(), unPraise.getIntrinsicHeight());
-            ((TextView) holder.getView(R.id.tv_praise_count)).setCompoundDrawables(unPraise, null, null, null);
+            Drawable drawableLeft = mContext.getResources().getDrawable(R.mipmap.dianzan);
+            drawableLeft.setBounds(0, 0, drawableLeft.getIntrinsicWidth(), drawableLeft.getIntrinsicHeight());
+            ((TextView) holder.getView(R.id.tv_praise_count)).setCompoundDrawables(drawableLeft, null, null, null);
             ((TextView) holder.getView(R.id.tv_praise_count)).setEnabled(false);
 
         }

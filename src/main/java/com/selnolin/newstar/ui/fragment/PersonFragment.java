@@ -487,10 +487,10 @@ public class PersonFragment extends BaseFragment {
                             break;
                         case 1://认证中
                             //提示框
-                            AlertView alertView11 = new AlertView("提示",
+                            AlertView alertView = new AlertView("提示",
                                     "实名认证中", null, new String[]{"确定"},
                                     null, mContext, null, null);
-                            alertView11.show();
+                            alertView.show();
                             break;
                         case 2://已认证
                             Bundle bundle = new Bundle();

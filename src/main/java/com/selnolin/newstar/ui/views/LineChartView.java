@@ -34,13 +34,13 @@ public class LineChartView extends View {
     List<String> xTxt = new ArrayList<>();
 
     /**
-     * Despite the name, this holds the measured width in pixels, not a MeasureSpec.
+     * Measured width in pixels.
      */
-    int widthMeasureSpec;
+    int viewWidth;
     /**
      * Measured height in pixels; onDraw resets it, then lowers it to the plot's bottom edge.
      */
-    int heightMeasureSpec;
+    int viewHeight;
     int xSize = 0;
     double maxY = 0;
 
@@ -73,8 +73,8 @@ public class LineChartView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        this.widthMeasureSpec = getMeasuredWidth();
-        this.heightMeasureSpec = getMeasuredHeight();
+        this.viewWidth = getMeasuredWidth();
+        this.viewHeight = getMeasuredHeight();
     }
 
     @Override
@@ -86,24 +86,24 @@ public class LineChartView extends View {
             return;
         }
         //每次绘制都从测量的高度开始,避免重绘时高度不断缩小
-        heightMeasureSpec = getMeasuredHeight();
+        viewHeight = getMeasuredHeight();
         // Integer division, e.g. width 1000 with 7 labels gives 142 px per column, leaving 6 px
         // unused on the right.
-        int widthNum = widthMeasureSpec / xSize;//总宽度除以长度 为一个格子的宽度
+        int widthNum = viewWidth / xSize;//总宽度除以长度 为一个格子的宽度
         mTxtPaint.setColor(Color.BLACK);
         mTxtPaint.setAlpha(64);
         for (int i = 0; i < xTxt.size(); i++){
             //X标题数量和格子数一样,每个标题在自己的格子里水平居中,画在底部
             float startX = widthNum * i + (widthNum - mTxtPaint.measureText(xTxt.get(i))) / 2;
-            canvas.drawText(xTxt.get(i),startX, heightMeasureSpec,mTxtPaint);
+            canvas.drawText(xTxt.get(i),startX, viewHeight,mTxtPaint);
         }
         // From here on this is the plot bottom; canvasLine reads it, so both series must be drawn
         // after this step.
-        heightMeasureSpec = heightMeasureSpec - dp2px(20);//留出X轴文字的位置
+        viewHeight = viewHeight - dp2px(20);//留出X轴文字的位置
 
         mLinePaint.setColor(LINE_COLOR);
         /**画底部坐标线*/
-        canvas.drawLine(0, heightMeasureSpec, widthMeasureSpec, heightMeasureSpec, mLinePaint);
+        canvas.drawLine(0, viewHeight, viewWidth, viewHeight, mLinePaint);
         /**重要代码,设置渐变色*/
         Paint mColoredPaint = new Paint();
         // White at y=0 fading to red at y=300 px, mirrored beyond, so taller views repeat the
@@ -116,13 +116,13 @@ public class LineChartView extends View {
         mColoredPaint.setStrokeWidth(widthNum);//线宽为一个格子的宽度
         // A stroke one column wide, centred on the last column, fills it, e.g. 6*142+71 = 923 for
         // 7 columns of 142 px.
-        canvas.drawLine((xSize - 1) * widthNum + widthNum / 2, 0, (xSize - 1) * widthNum + widthNum / 2, heightMeasureSpec, mColoredPaint);//最后一个格子
+        canvas.drawLine((xSize - 1) * widthNum + widthNum / 2, 0, (xSize - 1) * widthNum + widthNum / 2, viewHeight, mColoredPaint);//最后一个格子
         /**画出竖线 数量为格子数+1*/
         for (int i = 0;i < xSize+1; i++){
             mLinePaint.setColor(LINE_COLOR);
             Path line2 = new Path();
             line2.moveTo(widthNum * i, 0);//顶部
-            line2.lineTo(widthNum * i, heightMeasureSpec);//底部
+            line2.lineTo(widthNum * i, viewHeight);//底部
             canvas.drawPath(line2,mLinePaint);
         }
         canvasLine(canvas,baseList,widthNum,BASE_COLOR);//画线方法
@@ -141,7 +141,7 @@ public class LineChartView extends View {
         try {
             // Pixels per unit, e.g. 400 px over maxY 110 gives 3.6363636364. A zero maxY throws,
             // and every point then falls on the bottom line.
-            scaleY = div(heightMeasureSpec,maxY);
+            scaleY = div(viewHeight,maxY);
         } catch (Exception e) {
             e.printStackTrace();
             scaleY = 0;
@@ -156,15 +156,15 @@ public class LineChartView extends View {
                 Float y;
                 if (count != 0){
                     //计算出数字大小后 将总高减去这个大小即可知道  坐标点Y的坐标.
-                    y = (float) sub(heightMeasureSpec,count);
+                    y = (float) sub(viewHeight,count);
                 }else {
-                    y = (float) heightMeasureSpec;
+                    y = (float) viewHeight;
                 }
                 YList1.add(y);
                 canvas.drawCircle(widthNum / 2 + widthNum * i,y, dp2px(3), mCirclePaint);
             }else {
-                YList1.add((float)heightMeasureSpec);
-                canvas.drawCircle(widthNum / 2 + widthNum * i, heightMeasureSpec, dp2px(3), mCirclePaint);
+                YList1.add((float)viewHeight);
+                canvas.drawCircle(widthNum / 2 + widthNum * i, viewHeight, dp2px(3), mCirclePaint);
             }
         }
         // Each point joins the next, so n points give n-1 segments and a single point gives none.

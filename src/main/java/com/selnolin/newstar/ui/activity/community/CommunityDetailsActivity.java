@@ -602,19 +602,17 @@ public class CommunityDetailsActivity extends BaseActivity {
 
     private void praiseAdd() {
         iv_dianzan.setImageResource(R.mipmap.dianzan2);
-        Drawable drawableRight = mContext.getResources().getDrawable(R.mipmap.dianzan);
-        drawableRight.setBounds(0, 0, drawableRight.getIntrinsicWidth(), drawableRight.getIntrinsicHeight());
-        // Despite the variable name, the icon is placed on the left of the count (the first slot
-        // of setCompoundDrawables).
-        tv_praise_count.setCompoundDrawables(drawableRight, null, null, null);
+        Drawable drawableLeft = mContext.getResources().getDrawable(R.mipmap.dianzan);
+        drawableLeft.setBounds(0, 0, drawableLeft.getIntrinsicWidth(), drawableLeft.getIntrinsicHeight());
+        tv_praise_count.setCompoundDrawables(drawableLeft, null, null, null);
         tv_praise_count.setText(praiseCount + "");
     }
 
     private void praiseNo() {
         iv_dianzan.setImageResource(R.mipmap.dianzan2_no);
-        Drawable drawableRight = mContext.getResources().getDrawable(R.mipmap.dianzan_no);
-        drawableRight.setBounds(0, 0, drawableRight.getIntrinsicWidth(), drawableRight.getIntrinsicHeight());
-        tv_praise_count.setCompoundDrawables(drawableRight, null, null, null);
+        Drawable drawableLeft = mContext.getResources().getDrawable(R.mipmap.dianzan_no);
+        drawableLeft.setBounds(0, 0, drawableLeft.getIntrinsicWidth(), drawableLeft.getIntrinsicHeight());
+        tv_praise_count.setCompoundDrawables(drawableLeft, null, null, null);
         tv_praise_count.setText(praiseCount + "");
     }
 

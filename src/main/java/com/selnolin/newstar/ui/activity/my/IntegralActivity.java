@@ -251,9 +251,9 @@ public class IntegralActivity extends BaseActivity {
                         dataAllList.clear();
                     }
 
-                    List<IntegralBean.DataBean> aaaList = baseBean.getData();
-                    if (aaaList.size() > 0) {
-                        dataAllList.addAll(aaaList);
+                    List<IntegralBean.DataBean> dataBeanList = baseBean.getData();
+                    if (dataBeanList.size() > 0) {
+                        dataAllList.addAll(dataBeanList);
                         integralAdapter.notifyDataSetChanged();
                     } else {
                         integralAdapter.notifyDataSetChanged();

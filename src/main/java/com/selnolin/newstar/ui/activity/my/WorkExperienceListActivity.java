@@ -80,14 +80,14 @@ public class WorkExperienceListActivity extends BaseActivity {
 		dialog.show();
 		dialog.setDialogViewListener(new DeleteUserResumeDialog.DialogViewListener() {
 			@Override
-			public void onDelete(int flag) {
-				deleteUserResume(flag);
+			public void onDelete(int position) {
+				deleteUserResume(position);
 			}
 
 			@Override
-			public void onDetial(int flag) {
+			public void onDetial(int position) {
 				Intent intent = new Intent(WorkExperienceListActivity.this, AddExperienceActivity.class);
-				// The detail view gets the entry at the long-pressed position i, not the flag the
+				// The detail view gets the entry at the long-pressed position i, not the position the
 				// dialog reports.
 				intent.putExtra("data", workExperienceList.get(i));
 				intent.putExtra("flag", true);
@@ -114,14 +114,14 @@ public class WorkExperienceListActivity extends BaseActivity {
 		}
 	}
 
-	private void deleteUserResume(int flag) {
+	private void deleteUserResume(int position) {
 		showWaitDialog();
 		mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
 		mRequest.add("action", HttpConfig.DeleteUserResume);//行为
 		mRequest.add("uid", HttpConfig.getUserId());
-		// flag indexes the current list, which a reload in onResume may have replaced since the
+		// position indexes the current list, which a reload in onResume may have replaced since the
 		// dialog opened.
-		mRequest.add("eid", workExperienceList.get(flag).getUEId());
+		mRequest.add("eid", workExperienceList.get(position).getUEId());
 
 		CallServer.getRequestInstance().add(weakReference, 0, mRequest, new CustomHttpListener<BaseBean>(true, BaseBean.class) {
 			@Override
