@@ -120,8 +120,7 @@ public abstract class CustomHttpListener<T> implements HttpListener<String> {
         @Override
         public Date deserialize(JsonElement json, Type typeOFT, JsonDeserializationContext context) throws JsonParseException {
             String sDate = json.getAsJsonPrimitive().getAsString();
-            Long tipeTiks = Long.parseLong(sDate.substring(6, sDate.length() - 2));
-            return new Date(tipeTiks);
+            return new Date(Long.parseLong(sDate.substring(6, sDate.length() - 2)));
         }
     }
 }

@@ -53,7 +53,7 @@ public class MallAllPingJiaAdapter extends CommonAdapter<MallAllPingjiaBean.Data
         // getLogo() must not be null here. An empty list sets the grid GONE, so a reused row does
         // not show another review's pictures.
         if (listBean.getLogo().size() > 0) {
-            initNineGridView((NineGridView) holder.getView(R.id.nineGrid), (List<String>) listBean.getLogo());
+            initNineGridView((NineGridView) holder.getView(R.id.nineGrid), listBean.getLogo());
             holder.getView(R.id.nineGrid).setVisibility(View.VISIBLE);
         } else {
             holder.getView(R.id.nineGrid).setVisibility(View.GONE);

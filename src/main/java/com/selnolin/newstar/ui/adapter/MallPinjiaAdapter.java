@@ -55,7 +55,7 @@ public class MallPinjiaAdapter extends CommonAdapter<MallDetailsBean.DataBean.Li
         // getLogo() must not be null. An empty list hides the grid so recycled rows lose old
         // pictures.
         if (listBean.getLogo().size() > 0) {
-            initNineGridView((NineGridView) holder.getView(R.id.nineGrid), (List<String>) listBean.getLogo());
+            initNineGridView((NineGridView) holder.getView(R.id.nineGrid), listBean.getLogo());
             holder.getView(R.id.nineGrid).setVisibility(View.VISIBLE);
         } else {
             holder.getView(R.id.nineGrid).setVisibility(View.GONE);

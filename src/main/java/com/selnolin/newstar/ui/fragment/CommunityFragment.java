@@ -605,7 +605,7 @@ public class CommunityFragment extends BaseFragment {
                 // Only posts flagged with getIsVoide() == 1 open the player, using the first imgs
                 // entry as the video URL.
                 if (dataAllList.get(position).getIsVoide() == 1) {
-                    bundle.putString("videoUrl", (String) dataAllList.get(position).getImgs().get(0));
+                    bundle.putString("videoUrl", dataAllList.get(position).getImgs().get(0));
                     bundle.putString("videoImageUrl", dataAllList.get(position).getP_Fengmian());
                     startBundleActivity(VideoPlayActivity.class, bundle);
                 }

@@ -523,8 +523,7 @@ public class FaBuActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            String imgPath = Consts.DEFAULT_SAVE_IMAGE_PATH;
-            fengmianFile = FileUtil.saveImage(bitmap, imgPath, System.currentTimeMillis() + ".png");
+            fengmianFile = FileUtil.saveImage(bitmap, Consts.DEFAULT_SAVE_IMAGE_PATH, System.currentTimeMillis() + ".png");
 
             return bitmap;
         }

@@ -307,7 +307,7 @@ public class HuatiDetailsListActivity extends BaseActivity {
                 // Only rows with getIsVoide() == 1 open the player, and the first entry of
                 // getImgs() is taken as the video address.
                 if (dataAllList.get(position).getIsVoide() == 1) {
-                    bundle.putString("videoUrl", (String) dataAllList.get(position).getImgs().get(0));
+                    bundle.putString("videoUrl", dataAllList.get(position).getImgs().get(0));
                     bundle.putString("videoImageUrl", dataAllList.get(position).getP_Fengmian());
                     startBundleActivity(VideoPlayActivity.class, bundle);
                 }

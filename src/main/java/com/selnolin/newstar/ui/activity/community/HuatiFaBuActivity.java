@@ -400,10 +400,7 @@ public class HuatiFaBuActivity extends BaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String LOCAL_PATH = Consts.DEFAULT_SAVE_IMAGE_PATH;
-            String path = "";
-            path = FileUtil.saveImage(bitmap, LOCAL_PATH, System.currentTimeMillis() + ".png");
-            fengmianFile = path;
+            fengmianFile = FileUtil.saveImage(bitmap, Consts.DEFAULT_SAVE_IMAGE_PATH, System.currentTimeMillis() + ".png");
             return bitmap;
         }
 

@@ -310,7 +310,7 @@ public class ReYiActivity extends BaseActivity {
                 // Only posts with getIsVoide() equal to 1 open the player; the first entry of
                 // getImgs() is taken as the video URL and getP_Fengmian() as its cover.
                 if (dataAllList.get(posiiton).getIsVoide() == 1) {
-                    mBundle.putString("videoUrl", (String) dataAllList.get(posiiton).getImgs().get(0));
+                    mBundle.putString("videoUrl", dataAllList.get(posiiton).getImgs().get(0));
                     mBundle.putString("videoImageUrl", dataAllList.get(posiiton).getP_Fengmian());
                     startBundleActivity(VideoPlayActivity.class, mBundle);
                 }

@@ -299,7 +299,7 @@ public class WenDaActivity extends BaseActivity {
                 // Only entries with getIsVoide() == 1 open the player; the first element of
                 // getImgs() is used as the video URL.
                 if (dataAllList.get(position).getIsVoide() == 1) {
-                    bundle.putString("videoUrl", (String) dataAllList.get(position).getImgs().get(0));
+                    bundle.putString("videoUrl", dataAllList.get(position).getImgs().get(0));
                     bundle.putString("videoImageUrl", dataAllList.get(position).getP_Fengmian());
                     startBundleActivity(VideoPlayActivity.class, bundle);
                 }
