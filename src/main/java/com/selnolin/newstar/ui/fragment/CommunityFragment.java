@@ -49,6 +49,7 @@ import com.selnolin.newstar.ui.activity.work.WorkInfoActivity;
 import com.selnolin.newstar.ui.adapter.CommunityEntityAdapter;
 import com.selnolin.newstar.ui.adapter.RlvBannerAdapter;
 import com.selnolin.newstar.ui.dialog.CommentEditDialog;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.selnolin.newstar.utils.PropertyUtil;
 import com.selnolin.newstar.utils.SpUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -366,9 +367,9 @@ public class CommunityFragment extends BaseFragment {
         if (index == 1) { //第一页数据
             if (isRefresh) { //判断是否是刷新
                 refreshLayout.finishRefresh(true);
-                emptyLayout2.setErrorType(4);
+                emptyLayout2.setErrorType(EmptyLayout.HIDE_LAYOUT);
             } else { //判断是否是加载数据
-                emptyLayout2.setErrorType(4);
+                emptyLayout2.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         } else { //索引大于1
             refreshLayout.finishLoadMore(true);
@@ -383,7 +384,7 @@ public class CommunityFragment extends BaseFragment {
     private void refreshNoData() {
         if (index == 1) { //第一页数据
             refreshLayout.finishRefresh(true);
-            emptyLayout2.setErrorType(3);
+            emptyLayout2.setErrorType(EmptyLayout.NODATA);
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData();
         }
@@ -394,7 +395,7 @@ public class CommunityFragment extends BaseFragment {
             if (isRefresh) { //判断是否是刷新
                 refreshLayout.finishRefresh(false);
             } else { //判断是否是加载数据
-                emptyLayout2.setErrorType(1);
+                emptyLayout2.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         } else { //索引大于1
             index--;
@@ -436,7 +437,7 @@ public class CommunityFragment extends BaseFragment {
         // Only a first-page load that is not a pull-to-refresh switches the empty layout to state
         // 2; refreshes keep the list visible and rely on the refresh header instead.
         if (index == 1 && !isRefresh) {
-            emptyLayout2.setErrorType(2);
+            emptyLayout2.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
 
         mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);

@@ -26,6 +26,7 @@ import com.selnolin.newstar.nohttp.ToastUtil;
 import com.selnolin.newstar.ui.activity.mall.MallInfoActivity;
 import com.selnolin.newstar.ui.adapter.MallAdapter;
 import com.selnolin.newstar.ui.dialog.PopupWindowShopType;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -236,7 +237,7 @@ public class MallActivity extends BaseActivity {
             if (isRefresh) {
                 refreshLayout.finishRefresh(true);
             } else {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         } else {
             refreshLayout.finishLoadMore(true);
@@ -248,7 +249,7 @@ public class MallActivity extends BaseActivity {
      */
     private void refreshHide() {
         if (index == 1 && !isRefresh) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
     }
 
@@ -260,7 +261,7 @@ public class MallActivity extends BaseActivity {
         // again.
         if (index == 1) {
             refreshLayout.finishRefresh(true);
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData();
         }
@@ -274,7 +275,7 @@ public class MallActivity extends BaseActivity {
             if (isRefresh) {
                 refreshLayout.finishRefresh(false);
             } else {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         } else {
             refreshLayout.finishLoadMore(false);
@@ -289,7 +290,7 @@ public class MallActivity extends BaseActivity {
         // Only first and reset loads cover the list with the empty layout; a pull-to-refresh shows
         // its own header.
         if (index == 1 && !isRefresh) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
 
         mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);

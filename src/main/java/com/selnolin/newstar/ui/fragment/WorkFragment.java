@@ -55,6 +55,7 @@ import com.selnolin.newstar.ui.activity.work.WorkInfoActivity;
 import com.selnolin.newstar.ui.adapter.RlvBannerAdapter;
 import com.selnolin.newstar.ui.adapter.WorkInfoAdapter;
 import com.selnolin.newstar.ui.dialog.PopupWindowWorkType;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.selnolin.newstar.utils.LogUtils;
 import com.selnolin.newstar.utils.PropertyUtil;
 import com.selnolin.newstar.utils.SpUtils;
@@ -283,7 +284,7 @@ public class WorkFragment extends BaseFragment {
         // otherwise the footer is.
         if (index == 1) {
             refreshLayout.finishRefresh(true);
-            emptyLayout2.setErrorType(4);
+            emptyLayout2.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
             refreshLayout.finishLoadMore(true);
         }
@@ -291,14 +292,14 @@ public class WorkFragment extends BaseFragment {
 
     private void refreshHide() {
         refreshLayout.finishRefresh();
-        emptyLayout2.setErrorType(4);
+        emptyLayout2.setErrorType(EmptyLayout.HIDE_LAYOUT);
         refreshLayout.finishLoadMore();
     }
 
     private void refreshNoData() {
         if (index == 1) {
             refreshLayout.finishRefresh(true);
-            emptyLayout2.setErrorType(3);
+            emptyLayout2.setErrorType(EmptyLayout.NODATA);
         } else {
             // After this, load-more stays off until setNoMoreData(false) runs again in onRefresh
             // or resetData.
@@ -314,7 +315,7 @@ public class WorkFragment extends BaseFragment {
             if (isRefresh) {
                 refreshLayout.finishRefresh(false);
             } else {
-                emptyLayout2.setErrorType(1);
+                emptyLayout2.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         } else {
             refreshLayout.finishLoadMore(false);
@@ -493,7 +494,7 @@ public class WorkFragment extends BaseFragment {
         // The full-page loading state is shown only for a first page that pull-to-refresh did not
         // start. During a pull-to-refresh the header already shows progress.
         if (index == 1 && !isRefresh) {
-            emptyLayout2.setErrorType(2);
+            emptyLayout2.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
 
         // 去掉末尾的逗号，未选职位时传 "0"

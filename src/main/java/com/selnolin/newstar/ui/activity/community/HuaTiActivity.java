@@ -16,6 +16,7 @@ import com.selnolin.newstar.nohttp.CallServer;
 import com.selnolin.newstar.nohttp.CustomHttpListener;
 import com.selnolin.newstar.nohttp.Log;
 import com.selnolin.newstar.ui.adapter.HuaTiAdapter;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -122,7 +123,7 @@ public class HuaTiActivity extends BaseActivity {
             if (isRefresh) {
                 refreshLayout.finishRefresh(true);
             } else {
-                emptyLayout.setErrorType(4); // 隐藏
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT); // 隐藏
                 ll_null.setVisibility(View.GONE);
             }
         } else {
@@ -136,7 +137,7 @@ public class HuaTiActivity extends BaseActivity {
     private void refreshHide() {
         if (index == 1) {
             if (!isRefresh) {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 ll_null.setVisibility(View.GONE);
             }
         }
@@ -149,7 +150,7 @@ public class HuaTiActivity extends BaseActivity {
     private void refreshNoData() {
         if (index == 1) {
             refreshLayout.finishRefresh(true);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ll_null.setVisibility(View.VISIBLE);
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData();
@@ -165,7 +166,7 @@ public class HuaTiActivity extends BaseActivity {
             if (isRefresh) {
                 refreshLayout.finishRefresh(false);
             } else {
-                emptyLayout.setErrorType(1); // 网络错误
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR); // 网络错误
                 ll_null.setVisibility(View.GONE);
             }
         } else {

@@ -25,6 +25,7 @@ import com.selnolin.newstar.nohttp.Log;
 import com.selnolin.newstar.ui.activity.login.LoginActivity;
 import com.selnolin.newstar.ui.activity.message.FriendDetailsActivity;
 import com.selnolin.newstar.ui.adapter.HuatiDetailsListAdapter;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.selnolin.newstar.utils.GlideUtils;
 import com.selnolin.newstar.utils.PropertyUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -146,7 +147,7 @@ public class HuatiDetailsListActivity extends BaseActivity {
                 refreshLayout.finishRefresh(true);
 
             } else {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 ll_null.setVisibility(View.GONE);
             }
 
@@ -157,7 +158,7 @@ public class HuatiDetailsListActivity extends BaseActivity {
 
     private void refreshHide() {
         if (index == 1 && !isRefresh) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ll_null.setVisibility(View.GONE);
         }
     }
@@ -165,7 +166,7 @@ public class HuatiDetailsListActivity extends BaseActivity {
     private void refreshNoData() {
         if (index == 1) {
             refreshLayout.finishRefresh(true);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ll_null.setVisibility(View.VISIBLE);
 
         } else {
@@ -178,7 +179,7 @@ public class HuatiDetailsListActivity extends BaseActivity {
             if (isRefresh) {//下拉刷新
                 refreshLayout.finishRefresh(false);
             } else {//正常刷新
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ll_null.setVisibility(View.GONE);
             }
         } else {//加载更多
@@ -194,7 +195,7 @@ public class HuatiDetailsListActivity extends BaseActivity {
      */
     private void httpRequestData() {
         if (index == 1 && !isRefresh) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
 
         mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);

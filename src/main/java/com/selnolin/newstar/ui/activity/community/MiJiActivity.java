@@ -19,6 +19,7 @@ import com.selnolin.newstar.nohttp.CustomHttpListener;
 import com.selnolin.newstar.nohttp.Log;
 import com.selnolin.newstar.ui.activity.login.LoginActivity;
 import com.selnolin.newstar.ui.adapter.MiJiAdapter;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.selnolin.newstar.utils.PropertyUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -129,7 +130,7 @@ public class MiJiActivity extends BaseActivity {
             if (isRefresh) {
                 refreshLayout.finishRefresh(true);
             } else {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 ll_null.setVisibility(View.GONE);
             }
         } else {
@@ -142,7 +143,7 @@ public class MiJiActivity extends BaseActivity {
      */
     private void refreshHide() {
         if (index == 1 && !isRefresh) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ll_null.setVisibility(View.GONE);
         }
     }
@@ -153,7 +154,7 @@ public class MiJiActivity extends BaseActivity {
     private void refreshNoData() {
         if (index == 1) {
             refreshLayout.finishRefresh(true);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ll_null.setVisibility(View.VISIBLE);
             dataAllList.clear();
             miJiAdapter.notifyDataSetChanged();
@@ -170,7 +171,7 @@ public class MiJiActivity extends BaseActivity {
             if (isRefresh) {
                 refreshLayout.finishRefresh(false);
             } else {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ll_null.setVisibility(View.GONE);
             }
         } else {
@@ -261,7 +262,7 @@ public class MiJiActivity extends BaseActivity {
     private void httpRequestData() {
         //最开始的时候是加载界面，以后就是刷新和加载
         if (index == 1 && !isRefresh) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
         mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
         mRequest.add("action", HttpConfig.JobSecret);

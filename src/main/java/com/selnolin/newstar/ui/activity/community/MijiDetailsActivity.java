@@ -35,6 +35,7 @@ import com.selnolin.newstar.nohttp.CustomHttpListener;
 import com.selnolin.newstar.ui.activity.login.LoginActivity;
 import com.selnolin.newstar.ui.adapter.CommentListDetailsAdapter;
 import com.selnolin.newstar.ui.dialog.CommentEditDialog;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.selnolin.newstar.utils.PropertyUtil;
 import com.selnolin.newstar.utils.ShareUtils;
 import com.selnolin.newstar.utils.SpUtils;
@@ -143,7 +144,7 @@ public class MijiDetailsActivity extends BaseActivity {
         // pages end the footer in its no-more-data state.
         if (index == 1) {
             refreshLayout.finishRefresh(true);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ll_null.setVisibility(View.VISIBLE);
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData();
@@ -160,7 +161,7 @@ public class MijiDetailsActivity extends BaseActivity {
             if (isRefresh) {
                 refreshLayout.finishRefresh(true);
             } else {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 ll_null.setVisibility(View.GONE);
             }
         } else {
@@ -179,7 +180,7 @@ public class MijiDetailsActivity extends BaseActivity {
             if (isRefresh) {
                 refreshLayout.finishRefresh(false);
             } else {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ll_null.setVisibility(View.GONE);
             }
 
@@ -195,7 +196,7 @@ public class MijiDetailsActivity extends BaseActivity {
     private void refreshHide() {
         if (index == 1) {
             if (!isRefresh) {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 ll_null.setVisibility(View.GONE);
             }
         }
@@ -298,7 +299,7 @@ public class MijiDetailsActivity extends BaseActivity {
         // Only the first load of page 1 shows emptyLayout's loading state. Pull refresh and load
         // more rely on the refresh header and footer instead.
         if (index == 1 && !isRefresh) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
 
         mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);

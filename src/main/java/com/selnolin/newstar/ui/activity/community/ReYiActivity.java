@@ -24,6 +24,7 @@ import com.selnolin.newstar.nohttp.ToastUtil;
 import com.selnolin.newstar.ui.activity.login.LoginActivity;
 import com.selnolin.newstar.ui.activity.message.FriendDetailsActivity;
 import com.selnolin.newstar.ui.adapter.ReyiEntityAdapter;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.selnolin.newstar.utils.PropertyUtil;
 import com.selnolin.newstar.utils.SpUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -139,7 +140,7 @@ public class ReYiActivity extends BaseActivity {
             if (isRefresh) {
                 refreshLayout.finishRefresh(true);
             } else {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         } else {
             refreshLayout.finishLoadMore(true);
@@ -148,7 +149,7 @@ public class ReYiActivity extends BaseActivity {
 
     private void refreshHide() {
         if (index == 1 && !isRefresh) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
     }
 
@@ -159,7 +160,7 @@ public class ReYiActivity extends BaseActivity {
     private void refreshNoData() {
         if (index == 1) {
             refreshLayout.finishRefresh(true);
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData();
         }
@@ -170,7 +171,7 @@ public class ReYiActivity extends BaseActivity {
             if (isRefresh) {
                 refreshLayout.finishRefresh(false);
             } else {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         } else {
             index--;

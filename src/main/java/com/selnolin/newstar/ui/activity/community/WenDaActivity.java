@@ -19,6 +19,7 @@ import com.selnolin.newstar.nohttp.CallServer;
 import com.selnolin.newstar.nohttp.CustomHttpListener;
 import com.selnolin.newstar.nohttp.Log;
 import com.selnolin.newstar.ui.adapter.CommunityWendaAdapter;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -151,7 +152,7 @@ public class WenDaActivity extends BaseActivity {
             if (isRefresh) {
                 refreshLayout.finishRefresh(true);
             } else {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         } else {
             refreshLayout.finishLoadMore(true);
@@ -160,7 +161,7 @@ public class WenDaActivity extends BaseActivity {
 
     private void refreshHide() {
         if (index == 1 && !isRefresh) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
     }
 
@@ -171,7 +172,7 @@ public class WenDaActivity extends BaseActivity {
     private void refreshNoData() {
         if (index == 1) {
             refreshLayout.finishRefresh(true);
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
         } else {
             refreshLayout.finishRefresh(true);
             refreshLayout.finishLoadMoreWithNoMoreData();
@@ -183,7 +184,7 @@ public class WenDaActivity extends BaseActivity {
             if (isRefresh) {
                 refreshLayout.finishRefresh(false);
             } else {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         } else {
             refreshLayout.finishLoadMore(false);
@@ -200,7 +201,7 @@ public class WenDaActivity extends BaseActivity {
         // event reload) shows the full-screen state; pulls and page loads show progress in the
         // header or footer instead.
         if (index == 1 && !isRefresh) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
 
         final String requestType = type;

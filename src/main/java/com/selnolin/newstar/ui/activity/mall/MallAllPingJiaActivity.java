@@ -18,6 +18,7 @@ import com.selnolin.newstar.nohttp.CallServer;
 import com.selnolin.newstar.nohttp.CustomHttpListener;
 import com.selnolin.newstar.nohttp.Log;
 import com.selnolin.newstar.ui.adapter.MallAllPingJiaAdapter;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -147,7 +148,7 @@ public class MallAllPingJiaActivity extends BaseActivity {
             if (isRefresh) {
                 refreshLayout.finishRefresh(true);
             } else {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 ll_null.setVisibility(View.GONE);
             }
         } else
@@ -157,7 +158,7 @@ public class MallAllPingJiaActivity extends BaseActivity {
     private void refreshHide() {
         if (index == 1) {
             if (!isRefresh) {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 ll_null.setVisibility(View.GONE);
             }
         }
@@ -169,7 +170,7 @@ public class MallAllPingJiaActivity extends BaseActivity {
     private void refreshNoData() {
         if (index == 1) {
             refreshLayout.finishRefresh(true);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ll_null.setVisibility(View.VISIBLE);
         } else
             refreshLayout.finishLoadMoreWithNoMoreData();
@@ -184,7 +185,7 @@ public class MallAllPingJiaActivity extends BaseActivity {
             if (isRefresh)
                 refreshLayout.finishRefresh(false);
             else {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ll_null.setVisibility(View.GONE);
             }
         } else {
@@ -218,7 +219,7 @@ public class MallAllPingJiaActivity extends BaseActivity {
         // Only a page 1 load that is not a pull-to-refresh sets emptyLayout to type 2 and hides
         // ll_null. Pull and load-more use the layout's own header and footer.
         if (index == 1) if (!isRefresh) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             ll_null.setVisibility(View.GONE);
         }
 

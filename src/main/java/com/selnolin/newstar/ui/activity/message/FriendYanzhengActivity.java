@@ -19,6 +19,7 @@ import com.selnolin.newstar.nohttp.CallServer;
 import com.selnolin.newstar.nohttp.CustomHttpListener;
 import com.selnolin.newstar.nohttp.ToastUtil;
 import com.selnolin.newstar.ui.adapter.FriendsYanzhengAdapter;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.yolanda.nohttp.NoHttp;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
@@ -81,12 +82,12 @@ public class FriendYanzhengActivity extends BaseActivity {
     }
 
     private void refreshSuccess() {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         ll_null.setVisibility(View.GONE);
     }
 
     private void refreshHide() {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         ll_null.setVisibility(View.GONE);
     }
 
@@ -94,12 +95,12 @@ public class FriendYanzhengActivity extends BaseActivity {
      * Makes ll_null visible, which is also the tap-to-retry target.
      */
     private void refreshNoData() {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         ll_null.setVisibility(View.VISIBLE);
     }
 
     private void refreshError() {
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         ll_null.setVisibility(View.GONE);
     }
 
@@ -180,7 +181,7 @@ public class FriendYanzhengActivity extends BaseActivity {
      * state.
      */
     private void httpRequestData() {
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         ll_null.setVisibility(View.GONE);
 
         mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);

@@ -24,6 +24,7 @@ import com.selnolin.newstar.common.HttpConfig;
 import com.selnolin.newstar.nohttp.CallServer;
 import com.selnolin.newstar.nohttp.CustomHttpListener;
 import com.selnolin.newstar.ui.adapter.TongxunluAdapter;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.yolanda.nohttp.NoHttp;
 
 import java.util.ArrayList;
@@ -161,12 +162,12 @@ public class TongxunluActivity extends BaseActivity {
     }
 
     private void refreshSuccess() {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         ll_null.setVisibility(View.GONE);
     }
 
     private void refreshHide() {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         ll_null.setVisibility(View.GONE);
     }
 
@@ -174,12 +175,12 @@ public class TongxunluActivity extends BaseActivity {
      * ll_null is tappable and reloads the list, so this view doubles as a retry button.
      */
     private void refreshNoData() {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         ll_null.setVisibility(View.VISIBLE);
     }
 
     private void refreshError() {
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         ll_null.setVisibility(View.GONE);
     }
 
@@ -295,7 +296,7 @@ public class TongxunluActivity extends BaseActivity {
     private void httpRequestData() {
         // Each load, including a retry from tapping ll_null, starts in the loading state with the
         // empty view hidden.
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         ll_null.setVisibility(View.GONE);
 
         mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);

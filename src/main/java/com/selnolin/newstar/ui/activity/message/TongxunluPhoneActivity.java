@@ -19,6 +19,7 @@ import com.selnolin.newstar.common.HttpConfig;
 import com.selnolin.newstar.nohttp.CallServer;
 import com.selnolin.newstar.nohttp.CustomHttpListener;
 import com.selnolin.newstar.ui.adapter.TongxunluPhoneAdapter;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.selnolin.newstar.utils.ContactsMsgUtils;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
@@ -75,22 +76,22 @@ public class TongxunluPhoneActivity extends BaseActivity {
 
 
     private void refreshSuccess() {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         ll_null.setVisibility(View.GONE);
     }
 
     private void refreshHide() {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         ll_null.setVisibility(View.GONE);
     }
 
     private void refreshNoData() {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         ll_null.setVisibility(View.VISIBLE);
     }
 
     private void refreshError() {
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         ll_null.setVisibility(View.GONE);
     }
 
@@ -219,7 +220,7 @@ public class TongxunluPhoneActivity extends BaseActivity {
     public class MyTask extends AsyncTask<String, Integer, String> {
         @Override
         protected void onPreExecute() {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             ll_null.setVisibility(View.GONE);
             // The buffer is reset on the main thread before doInBackground appends to it, so each
             // run starts empty.

@@ -17,6 +17,7 @@ import com.selnolin.newstar.nohttp.CallServer;
 import com.selnolin.newstar.nohttp.CustomHttpListener;
 import com.selnolin.newstar.nohttp.Log;
 import com.selnolin.newstar.ui.adapter.GongZiAdapter;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -144,7 +145,7 @@ public class GongZiActivity extends BaseActivity {
                 refreshLayout.finishRefresh(true);
                 ll_null.setVisibility(View.GONE);
             } else {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 ll_null.setVisibility(View.GONE);
             }
         } else {
@@ -156,7 +157,7 @@ public class GongZiActivity extends BaseActivity {
     private void refreshHide() {
         if (index == 1) {
             if (!isRefresh) {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 ll_null.setVisibility(View.GONE);
             }
         }
@@ -171,7 +172,7 @@ public class GongZiActivity extends BaseActivity {
             gongZiAdapter.notifyDataSetChanged();
             refreshLayout.finishRefresh(true);
 
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ll_null.setVisibility(View.VISIBLE);
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData();
@@ -184,7 +185,7 @@ public class GongZiActivity extends BaseActivity {
             if (isRefresh)
                 refreshLayout.finishRefresh(false);
             else {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ll_null.setVisibility(View.GONE);
             }
         } else {
@@ -227,7 +228,7 @@ public class GongZiActivity extends BaseActivity {
         // pull-to-refresh.
         if (index == 1) {
             if (!isRefresh) {
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 ll_null.setVisibility(View.GONE);
             }
         }

@@ -19,6 +19,7 @@ import com.selnolin.newstar.nohttp.CustomHttpListener;
 import com.selnolin.newstar.nohttp.Log;
 import com.selnolin.newstar.ui.activity.work.TextDetailsActivity;
 import com.selnolin.newstar.ui.adapter.IntegralAdapter;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -150,7 +151,7 @@ public class IntegralActivity extends BaseActivity {
                 ll_null.setVisibility(View.GONE);
             } else {
                 // Error type 4 hides the full-screen layout once the first load succeeds.
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 ll_null.setVisibility(View.GONE);
             }
         } else {
@@ -160,7 +161,7 @@ public class IntegralActivity extends BaseActivity {
 
     private void refreshHide() {
         if (index == 1 && !isRefresh) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ll_null.setVisibility(View.GONE);
         }
     }
@@ -172,7 +173,7 @@ public class IntegralActivity extends BaseActivity {
             dataAllList.clear();
             integralAdapter.notifyDataSetChanged();
             refreshLayout.finishRefresh(true);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ll_null.setVisibility(View.VISIBLE);
         } else {
             // On later pages an empty result stops the footer from offering more pages until a
@@ -188,7 +189,7 @@ public class IntegralActivity extends BaseActivity {
                 refreshLayout.finishRefresh(false);
             } else {
                 // Error type 1 shows the full-screen error state for a failed first load.
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ll_null.setVisibility(View.GONE);
             }
         } else {
@@ -220,7 +221,7 @@ public class IntegralActivity extends BaseActivity {
         // The full-screen loading state appears only for a first-page load that is not a
         // pull-to-refresh.
         if (index == 1 && !isRefresh) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             ll_null.setVisibility(View.GONE);
         }
 

@@ -26,6 +26,7 @@ import com.selnolin.newstar.nohttp.Log;
 import com.selnolin.newstar.nohttp.ToastUtil;
 import com.selnolin.newstar.ui.activity.work.TextDetailsActivity;
 import com.selnolin.newstar.ui.adapter.MyJIangliAdapter;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -459,7 +460,7 @@ public class JiangLiActivity extends BaseActivity {
                 refreshLayout.finishRefresh(true);
                 ll_null.setVisibility(View.GONE);
             } else {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 ll_null.setVisibility(View.GONE);
             }
         } else refreshLayout.finishLoadMore(true);
@@ -468,7 +469,7 @@ public class JiangLiActivity extends BaseActivity {
     private void refreshHide() {
         if (index == 1) {
             if (!isRefresh) {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 ll_null.setVisibility(View.GONE);
             }
         }
@@ -483,7 +484,7 @@ public class JiangLiActivity extends BaseActivity {
             dataAllList.clear();
             myJIangliAdapter.notifyDataSetChanged();
             refreshLayout.finishRefresh(true);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ll_null.setVisibility(View.VISIBLE);
         } else refreshLayout.finishLoadMoreWithNoMoreData();
     }
@@ -497,7 +498,7 @@ public class JiangLiActivity extends BaseActivity {
             if (isRefresh) {
                 refreshLayout.finishRefresh(false);
             } else {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ll_null.setVisibility(View.GONE);
             }
         } else {
@@ -610,7 +611,7 @@ public class JiangLiActivity extends BaseActivity {
         // The full-screen loading state is used only for a first or tab-change load. Pull refresh
         // and load-more show their own header or footer.
         if (index == 1 && !isRefresh) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             ll_null.setVisibility(View.GONE);
         }
         if (listRequest != null) listRequest.cancel();

@@ -24,6 +24,7 @@ import com.selnolin.newstar.nohttp.CustomHttpListener;
 import com.selnolin.newstar.nohttp.Log;
 import com.selnolin.newstar.nohttp.ToastUtil;
 import com.selnolin.newstar.ui.adapter.OrderAdapter;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.selnolin.newstar.utils.SpUtils;
 import com.selnolin.newstar.utils.encode.DESEncryUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -206,7 +207,7 @@ public class MyOrderActivity extends BaseActivity {
                 refreshLayout.finishRefresh(true);
                 ll_null.setVisibility(View.GONE);
             } else {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 ll_null.setVisibility(View.GONE);
             }
         } else {
@@ -216,7 +217,7 @@ public class MyOrderActivity extends BaseActivity {
 
     private void refreshHide() {
         if (index == 1 && !isRefresh) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ll_null.setVisibility(View.GONE);
         }
     }
@@ -226,7 +227,7 @@ public class MyOrderActivity extends BaseActivity {
             dataAllList.clear();
             orderAdapter.notifyDataSetChanged();
             refreshLayout.finishRefresh(true);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ll_null.setVisibility(View.VISIBLE);
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData();
@@ -238,7 +239,7 @@ public class MyOrderActivity extends BaseActivity {
             if (isRefresh) {
                 refreshLayout.finishRefresh(false);
             } else {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ll_null.setVisibility(View.GONE);
             }
         } else {
@@ -442,7 +443,7 @@ public class MyOrderActivity extends BaseActivity {
      */
     private void httpRequestData() {
         if (index == 1 && !isRefresh) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             ll_null.setVisibility(View.GONE);
         }
         // An earlier list request still on its way is cancelled, so its answer cannot replace this one's.

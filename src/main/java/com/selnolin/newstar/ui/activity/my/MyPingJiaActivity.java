@@ -17,6 +17,7 @@ import com.selnolin.newstar.common.HttpConfig;
 import com.selnolin.newstar.nohttp.CallServer;
 import com.selnolin.newstar.nohttp.CustomHttpListener;
 import com.selnolin.newstar.ui.adapter.MyPingJiaAdapter;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -103,7 +104,7 @@ public class MyPingJiaActivity extends BaseActivity {
                 refreshLayout.finishRefresh(true);
                 ll_null.setVisibility(View.GONE);
             } else {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 ll_null.setVisibility(View.GONE);
             }
         } else {
@@ -113,7 +114,7 @@ public class MyPingJiaActivity extends BaseActivity {
 
     private void refreshHide() {
         if (index == 1 && !isRefresh) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ll_null.setVisibility(View.GONE);
         }
     }
@@ -123,7 +124,7 @@ public class MyPingJiaActivity extends BaseActivity {
             dataAllList.clear();
             myPingJiaAdapter.notifyDataSetChanged();
             refreshLayout.finishRefresh(true);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ll_null.setVisibility(View.VISIBLE);
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData();
@@ -135,7 +136,7 @@ public class MyPingJiaActivity extends BaseActivity {
             if (isRefresh) {
                 refreshLayout.finishRefresh(false);
             } else {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ll_null.setVisibility(View.GONE);
             }
         } else {
@@ -171,7 +172,7 @@ public class MyPingJiaActivity extends BaseActivity {
 
     private void httpRequestData() {
         if (index == 1 && !isRefresh) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             ll_null.setVisibility(View.GONE);
         }
 

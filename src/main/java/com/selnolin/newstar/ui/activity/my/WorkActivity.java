@@ -21,6 +21,7 @@ import com.selnolin.newstar.nohttp.CustomHttpListener;
 import com.selnolin.newstar.nohttp.Log;
 import com.selnolin.newstar.ui.activity.work.WorkInfoActivity;
 import com.selnolin.newstar.ui.adapter.MyWorkAdapter;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -198,7 +199,7 @@ public class WorkActivity extends BaseActivity {
             if (isRefresh){//刷新
                 refreshLayout.finishRefresh(true);
             }else{//首次加载
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 ll_null.setVisibility(View.GONE);
             }
         }else{
@@ -209,7 +210,7 @@ public class WorkActivity extends BaseActivity {
     private void refreshHide(){
         if (index == 1) {
             if (!isRefresh) {//首次加载
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 ll_null.setVisibility(View.GONE);
             }
         }
@@ -222,7 +223,7 @@ public class WorkActivity extends BaseActivity {
     private void refreshNoData(){
         if (index == 1){
             refreshLayout.finishRefresh(true);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ll_null.setVisibility(View.VISIBLE);
         }else{
             refreshLayout.finishLoadMoreWithNoMoreData();
@@ -234,7 +235,7 @@ public class WorkActivity extends BaseActivity {
             if (isRefresh){//刷新
                 refreshLayout.finishRefresh(false);
             }else{//首次加载
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ll_null.setVisibility(View.GONE);
             }
         }else{
@@ -292,7 +293,7 @@ public class WorkActivity extends BaseActivity {
     private void httpRequestData() {
         if (index == 1) {
             if (!isRefresh) {//首次加载
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 ll_null.setVisibility(View.GONE);
             }
         }

@@ -23,6 +23,7 @@ import com.selnolin.newstar.nohttp.Log;
 import com.selnolin.newstar.nohttp.ToastUtil;
 import com.selnolin.newstar.ui.activity.work.TextDetailsActivity;
 import com.selnolin.newstar.ui.adapter.MyZhouxinAdapter;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -225,7 +226,7 @@ public class ZhouxinActivity extends BaseActivity {
             if (isRefresh) {
                 refreshLayout.finishRefresh(true); // 传入false表示刷新失败
             } else {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 ll_null.setVisibility(View.GONE);
             }
         } else {
@@ -236,7 +237,7 @@ public class ZhouxinActivity extends BaseActivity {
     private void refreshHide() {
         if (index == 1) {
             if (!isRefresh) {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 ll_null.setVisibility(View.GONE);
             }
         }
@@ -249,7 +250,7 @@ public class ZhouxinActivity extends BaseActivity {
     private void refreshNoData() {
         if (index == 1) {
             refreshLayout.finishRefresh(true); // 传入false表示刷新失败
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ll_null.setVisibility(View.VISIBLE);
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData();
@@ -265,7 +266,7 @@ public class ZhouxinActivity extends BaseActivity {
             if (isRefresh) {
                 refreshLayout.finishRefresh(false); // 传入false表示刷新失败
             } else {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ll_null.setVisibility(View.GONE);
             }
         } else {
@@ -328,7 +329,7 @@ public class ZhouxinActivity extends BaseActivity {
         // pull-down shows its own header, and later pages use the footer.
         if (index == 1) {
             if (!isRefresh) {
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 ll_null.setVisibility(View.GONE);
             }
         }

@@ -25,6 +25,7 @@ import com.selnolin.newstar.ui.activity.community.VideoPlayActivity;
 import com.selnolin.newstar.ui.activity.login.LoginActivity;
 import com.selnolin.newstar.ui.activity.message.FriendDetailsActivity;
 import com.selnolin.newstar.ui.adapter.ReyiEntityAdapter;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.selnolin.newstar.utils.PropertyUtil;
 import com.selnolin.newstar.utils.SpUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -101,7 +102,7 @@ public class SearchCommunityActivity extends BaseActivity {
 
         // The list starts out empty. Nothing is requested until a keyword is entered and the
         // search text is tapped.
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         initRefresh();
     }
 
@@ -179,7 +180,7 @@ public class SearchCommunityActivity extends BaseActivity {
                 refreshLayout.finishRefresh(true);
                 ll_null.setVisibility(View.GONE);
             } else {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 ll_null.setVisibility(View.GONE);
             }
         } else {
@@ -192,7 +193,7 @@ public class SearchCommunityActivity extends BaseActivity {
      */
     private void refreshHide() {
         if (index == 1 && !isRefresh) {
-            emptyLayout.setErrorType(4); // middle结束显示加载页面之后，显示其他的效果
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT); // middle结束显示加载页面之后，显示其他的效果
             ll_null.setVisibility(View.GONE);
         }
     }
@@ -203,7 +204,7 @@ public class SearchCommunityActivity extends BaseActivity {
     private void refreshNoData() {
         if (index == 1) { // 如果是第一页数据就显示 无列表数据
             refreshLayout.finishRefresh(true); // 第一个参数表示更新数据是否成功
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ll_null.setVisibility(View.VISIBLE);
             dataAllList.clear();
             dataListAdapter.notifyDataSetChanged();
@@ -222,7 +223,7 @@ public class SearchCommunityActivity extends BaseActivity {
             } else {
                 // Error type 1 is used only on a first-page failure from a search. Every other
                 // path sets type 4.
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ll_null.setVisibility(View.GONE);
             }
         } else {

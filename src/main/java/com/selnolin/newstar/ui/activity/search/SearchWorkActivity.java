@@ -27,6 +27,7 @@ import com.selnolin.newstar.nohttp.Log;
 import com.selnolin.newstar.nohttp.ToastUtil;
 import com.selnolin.newstar.ui.activity.work.WorkInfoActivity;
 import com.selnolin.newstar.ui.adapter.WorkInfoAdapter;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.selnolin.newstar.utils.CommonUtil;
 import com.selnolin.newstar.utils.PropertyUtil;
 import com.selnolin.newstar.utils.SpUtils;
@@ -377,7 +378,7 @@ public class SearchWorkActivity extends BaseActivity {
         if (index == 1) {
             if (isRefresh) refreshLayout.finishRefresh(true);
             else {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 ll_null.setVisibility(View.GONE);
             }
         } else {
@@ -388,7 +389,7 @@ public class SearchWorkActivity extends BaseActivity {
     //首页非刷新时隐藏占位布局 刷新控件不动
     private void refreshHide() {
         if (index == 1 && !isRefresh) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ll_null.setVisibility(View.GONE);
         }
     }
@@ -399,7 +400,7 @@ public class SearchWorkActivity extends BaseActivity {
         // footer stops offering more.
         if (index == 1) {
             refreshLayout.finishRefresh(true);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ll_null.setVisibility(View.VISIBLE);
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData();
@@ -414,7 +415,7 @@ public class SearchWorkActivity extends BaseActivity {
         if (index == 1) {
             if (isRefresh) refreshLayout.finishRefresh(false);
             else {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ll_null.setVisibility(View.GONE);
             }
         } else {
@@ -428,7 +429,7 @@ public class SearchWorkActivity extends BaseActivity {
         // pull-to-refresh or load-more.
         if (index == 1 && !isRefresh) {
             // 错误类型2：加载中
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
 
         mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);

@@ -22,6 +22,7 @@ import com.selnolin.newstar.nohttp.CustomHttpListener;
 import com.selnolin.newstar.nohttp.ToastUtil;
 import com.selnolin.newstar.ui.adapter.AddressAdapter;
 import com.selnolin.newstar.ui.dialog.DialogHelp;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.selnolin.newstar.utils.SpUtils;
 import com.selnolin.newstar.utils.encode.DESEncryUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -131,7 +132,7 @@ public class AddressManagerActivity extends BaseActivity {
             if (isRefresh) {
                 refreshLayout.finishRefresh(true);
             } else {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 ll_null.setVisibility(View.GONE);
             }
         } else {
@@ -141,7 +142,7 @@ public class AddressManagerActivity extends BaseActivity {
 
     private void refreshHide() {
         if (index == 1 && !isRefresh) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ll_null.setVisibility(View.GONE);
         }
     }
@@ -149,7 +150,7 @@ public class AddressManagerActivity extends BaseActivity {
     private void refreshNoData() {
         if (index == 1) {//第一页
             refreshLayout.finishRefresh(true);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ll_null.setVisibility(View.VISIBLE);
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData();
@@ -161,7 +162,7 @@ public class AddressManagerActivity extends BaseActivity {
             if (isRefresh) {
                 refreshLayout.finishRefresh(false);
             } else {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ll_null.setVisibility(View.GONE);
             }
         } else {
@@ -307,7 +308,7 @@ public class AddressManagerActivity extends BaseActivity {
 
     private void httpRequestData() {
         if (index == 1 && !isRefresh) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             ll_null.setVisibility(View.GONE);
         }
 

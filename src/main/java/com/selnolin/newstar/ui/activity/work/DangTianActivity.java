@@ -29,6 +29,7 @@ import com.selnolin.newstar.nohttp.Log;
 import com.selnolin.newstar.nohttp.ToastUtil;
 import com.selnolin.newstar.ui.adapter.WorkInfoAdapter;
 import com.selnolin.newstar.ui.dialog.PopupWindowWorkType;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.selnolin.newstar.utils.NetworkUtil;
 import com.selnolin.newstar.utils.PropertyUtil;
 import com.selnolin.newstar.utils.SpUtils;
@@ -263,7 +264,7 @@ public class DangTianActivity extends BaseActivity {
             if (isRefresh) {
                 refreshLayout.finishRefresh(true);
             } else {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 ll_null.setVisibility(View.GONE);
             }
         } else {
@@ -277,7 +278,7 @@ public class DangTianActivity extends BaseActivity {
      */
     private void refreshHide() {
         if (index == 1 && !isRefresh) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ll_null.setVisibility(View.GONE);
         }
     }
@@ -290,7 +291,7 @@ public class DangTianActivity extends BaseActivity {
     private void refreshNoData() {
         if (index == 1) {
             refreshLayout.finishRefresh(true);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             if (Interview.equals("2")) {
                 ll_null.setVisibility(View.VISIBLE);
             } else {
@@ -310,7 +311,7 @@ public class DangTianActivity extends BaseActivity {
             if (isRefresh) {
                 refreshLayout.finishRefresh(false);
             } else {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ll_null.setVisibility(View.GONE);
             }
         } else {
@@ -448,7 +449,7 @@ public class DangTianActivity extends BaseActivity {
         // The page-1 state goes through emptyLayout only when the load did not start with a
         // pull-to-refresh gesture.
         if (index == 1 && !isRefresh) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
         String PositionTagsSub = "0";
         // The chosen tags are stored with a trailing comma, for example "3,7,", and are sent as

@@ -27,6 +27,7 @@ import com.selnolin.newstar.nohttp.Log;
 import com.selnolin.newstar.nohttp.ToastUtil;
 import com.selnolin.newstar.ui.adapter.WorkInfoAdapter;
 import com.selnolin.newstar.ui.dialog.PopupWindowWorkType;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.selnolin.newstar.utils.NetworkUtil;
 import com.selnolin.newstar.utils.PropertyUtil;
 import com.selnolin.newstar.utils.SpUtils;
@@ -218,7 +219,7 @@ public class RuZhiActivity extends BaseActivity {
             if (isRefresh)
                 refreshLayout.finishRefresh(true); // 成功
             else
-                emptyLayout.setErrorType(4); // 隐藏缺省界面
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT); // 隐藏缺省界面
         } else {
             refreshLayout.finishLoadMore(true); // 成功
         }
@@ -228,7 +229,7 @@ public class RuZhiActivity extends BaseActivity {
     private void refreshHide() {
         // This ends the header and footer and hides the placeholder, whatever page was requested.
         refreshLayout.finishRefresh();
-        emptyLayout.setErrorType(4); // 隐藏缺省界面
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT); // 隐藏缺省界面
         refreshLayout.finishLoadMore(false);
     }
 
@@ -239,7 +240,7 @@ public class RuZhiActivity extends BaseActivity {
         if (index == 1) {
 
             refreshLayout.finishRefresh(true); // 成功
-            emptyLayout.setErrorType(3); // 无数据
+            emptyLayout.setErrorType(EmptyLayout.NODATA); // 无数据
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData(); // 没有更多数据
         }
@@ -251,7 +252,7 @@ public class RuZhiActivity extends BaseActivity {
             if (isRefresh)
                 refreshLayout.finishRefresh(false); // 失败
             else
-                emptyLayout.setErrorType(1); // 错误界面
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR); // 错误界面
         } else {
             index--;
             refreshLayout.finishLoadMore(false); // 失败
@@ -311,7 +312,7 @@ public class RuZhiActivity extends BaseActivity {
         // pull-down.
         if (index == 1) {
             if (isRefresh == false) {
-                emptyLayout.setErrorType(2); // 加载中
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING); // 加载中
             }
         }
 
@@ -405,7 +406,7 @@ public class RuZhiActivity extends BaseActivity {
 
         if (index == 1) {
             if (isRefresh == false) {
-                emptyLayout.setErrorType(2); // 加载中
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING); // 加载中
             }
         }
 

@@ -21,6 +21,7 @@ import com.selnolin.newstar.nohttp.CallServer;
 import com.selnolin.newstar.nohttp.CustomHttpListener;
 import com.selnolin.newstar.nohttp.Log;
 import com.selnolin.newstar.ui.adapter.WorkTuijianAdapter;
+import com.selnolin.newstar.ui.views.EmptyLayout;
 import com.selnolin.newstar.utils.NetworkUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -156,7 +157,7 @@ public class TuiJianActivityBak extends BaseActivity {
             if (isRefresh) {
                 refreshLayout.finishRefresh(true);
             } else {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 llNull.setVisibility(View.GONE);
             }
         } else {
@@ -167,7 +168,7 @@ public class TuiJianActivityBak extends BaseActivity {
 
     private void refreshHide() {
         if (index == 1 && !isRefresh) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             llNull.setVisibility(View.GONE);
         }
     }
@@ -179,7 +180,7 @@ public class TuiJianActivityBak extends BaseActivity {
     private void refreshNoData() {
         if (index == 1) {
             refreshLayout.finishRefresh(true);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             llNull.setVisibility(View.VISIBLE);
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData();
@@ -191,7 +192,7 @@ public class TuiJianActivityBak extends BaseActivity {
             if (isRefresh) {
                 refreshLayout.finishRefresh(false);
             } else {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 llNull.setVisibility(View.GONE);
             }
         } else {
@@ -241,7 +242,7 @@ public class TuiJianActivityBak extends BaseActivity {
         // The full-screen loading state is shown only for a first page that was not started by a
         // pull.
         if (index == 1 && !isRefresh) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
         mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
         mRequest.add("action", HttpConfig.Action_InviteFriendsList);
