@@ -48,8 +48,7 @@ public class ImageRclAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // View type 0 is ITEM_FOOTER.
-        if (viewType == 0) {
+        if (viewType == ITEM_FOOTER) {
             return new FootViewHolder(mLayoutInflater.inflate(R.layout.item_photo_add, parent, false));
         }
         return new ViewHolder(mLayoutInflater.inflate(R.layout.item_photo_list, parent, false));

@@ -614,7 +614,7 @@ public class PersonFragment extends BaseFragment {
     private void deleteJpushAlias() {
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
 
-        tagAliasBean.action = 3;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_DELETE;
         // Alias format is "U_" plus the user id, e.g. id 42 gives "U_42".
         tagAliasBean.alias = "U_" + HttpConfig.getUserId();
         tagAliasBean.isAliasAction = true;

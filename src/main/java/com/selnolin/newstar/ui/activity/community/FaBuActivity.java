@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.iceteck.silicompressorr.VideoCompress;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selnolin.newstar.R;
@@ -298,7 +299,7 @@ public class FaBuActivity extends BaseActivity {
                 .minSelectNum(1)
                 .imageSpanCount(4)
 
-                .selectionMode(2) // 多选
+                .selectionMode(PictureConfig.MULTIPLE) // 多选
 
                 .previewImage(true) // 是否可预览图片
                 .previewVideo(true) // 是否可预览视频
@@ -321,7 +322,7 @@ public class FaBuActivity extends BaseActivity {
                 .showCropGrid(false) // 是否显示裁剪矩形网格 圆形裁剪时建议设为false
                 .openClickSound(false) // 是否开启点击声音 true or false
                 .recordVideoSecond(10)//视频秒数录制
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -451,7 +452,7 @@ public class FaBuActivity extends BaseActivity {
 
                     imageRclAdapter.notifyDataSetChanged();
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片、视频选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
 

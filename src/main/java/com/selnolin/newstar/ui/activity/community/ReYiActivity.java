@@ -294,7 +294,7 @@ public class ReYiActivity extends BaseActivity {
                     public void onItemClick(Object o, int i) {
                         // Only index 0, the single "确定" entry, deletes; -1 and any other index do
                         // nothing.
-                        if (i == -1) return;
+                        if (i == AlertView.CANCELPOSITION) return;
                         switch (i) {
                             case 0://确定
                                 httpDelete(dataAllList.get(posiiton).getId() + "", posiiton);

@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity {
     private void loginSuccess() {
         HttpConfig.setUserId(loginData.getId() + "");
         TagAliasOperatorHelper.TagAliasBean bean = new TagAliasOperatorHelper.TagAliasBean();
-        bean.action = 2;
+        bean.action = TagAliasOperatorHelper.ACTION_SET;
         bean.alias = "U_" + HttpConfig.getUserId();
         bean.isAliasAction = true;
         TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(), 0, bean);

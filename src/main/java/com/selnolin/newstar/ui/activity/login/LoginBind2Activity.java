@@ -159,7 +159,7 @@ public class LoginBind2Activity extends BaseActivity {
         HttpConfig.setUserId(loginData.getId() + "");
 
         TagAliasOperatorHelper.TagAliasBean bean = new TagAliasOperatorHelper.TagAliasBean();
-        bean.action = 2;
+        bean.action = TagAliasOperatorHelper.ACTION_SET;
         bean.alias = "U_" + HttpConfig.getUserId();
         bean.isAliasAction = true;
         TagAliasOperatorHelper.getInstance().handleAction(

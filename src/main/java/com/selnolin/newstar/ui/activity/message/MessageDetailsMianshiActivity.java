@@ -152,7 +152,7 @@ public class MessageDetailsMianshiActivity extends BaseActivity {
                     public void onItemClick(Object o, int position) {
                         // -1 returns early without a request. 0 is the single "确定" entry in the
                         // buttons array.
-                        if (position == -1) return;
+                        if (position == AlertView.CANCELPOSITION) return;
 
                         switch (position) {
                             case 0:
@@ -214,7 +214,7 @@ public class MessageDetailsMianshiActivity extends BaseActivity {
         new AlertView("拨打电话", phone, "取消", new String[]{"呼叫"}, null, mContext, null, new OnItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
-                if (position == -1) return;
+                if (position == AlertView.CANCELPOSITION) return;
 
                 switch (position) {
                     case 0:

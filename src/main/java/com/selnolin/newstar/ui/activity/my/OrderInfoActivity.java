@@ -228,7 +228,7 @@ public class OrderInfoActivity extends BaseActivity {
                         new AlertView("确定删除订单？", null, "取消", new String[]{"确定"}, null, mContext, null, new OnItemClickListener() {
                             @Override
                             public void onItemClick(Object o, int position) {
-                                if (position != -1 && position == 0) {
+                                if (position != AlertView.CANCELPOSITION && position == 0) {
                                     httpDelete(oid);
                                 }
                             }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selnolin.newstar.R;
@@ -158,7 +159,7 @@ public class OrderPingjiaAddActivity extends BaseActivity {
                 .maxSelectNum(max)
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)//预览图
                 .previewVideo(true)//视频预览
                 .enablePreviewAudio(false) // 是否可播放音频
@@ -176,7 +177,7 @@ public class OrderPingjiaAddActivity extends BaseActivity {
                 .showCropFrame(false)// 是否显示裁剪矩形边框 圆形裁剪时建议设为false
                 .showCropGrid(false)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false
                 .openClickSound(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void httpPingjiaAdd() {
@@ -273,7 +274,7 @@ public class OrderPingjiaAddActivity extends BaseActivity {
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
 
                         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                         if (selectList.size() <= 0)

@@ -185,7 +185,7 @@ public class SettingActivity extends BaseActivity {
             public void onItemClick(Object o, int position) {
                 // Only position 0, the single "呼叫" item, opens the dialer. Every other position
                 // does nothing.
-                if (position == -1) {
+                if (position == AlertView.CANCELPOSITION) {
                     return;
                 }
                 switch (position) {
@@ -228,7 +228,7 @@ public class SettingActivity extends BaseActivity {
                 null, new OnItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
-                if (position == -1) {
+                if (position == AlertView.CANCELPOSITION) {
                     return;
                 }
                 switch (position) {

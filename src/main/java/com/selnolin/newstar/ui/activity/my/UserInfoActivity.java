@@ -388,7 +388,7 @@ public class UserInfoActivity extends BaseActivity {
                 .showCropFrame(false)                 // 是否显示裁剪矩形边框 圆形裁剪时建议设为false
                 .showCropGrid(false)                  // 是否显示裁剪矩阵网格 圆形裁剪时建议设为false
                 .openClickSound(false)               // 是否开启点击声音 true or false
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -431,8 +431,8 @@ public class UserInfoActivity extends BaseActivity {
         // city case reads the "city" extra from data.
         if (resultCode == 200) {
             switch (requestCode) {
-                // 1 is NICK_NAME. The editor already saved the value, so only a reload is needed.
-                case 1:
+                // The editor already saved the value, so only a reload is needed.
+                case NICK_NAME:
                     httpGetDetailsData();
                     break;
 

@@ -532,7 +532,7 @@ public class SearchWorkActivity extends BaseActivity {
                     @Override
                     public void onItemClick(Object o, int position) {
                         // Only index 0, the single "确定" button, clears the history.
-                        if (position != -1 && position == 0) {
+                        if (position != AlertView.CANCELPOSITION && position == 0) {
                             searchHistorys.clear();
                             historyAdapter.notifyDataChanged();
                             // An empty stored value makes initHistory skip the split next time.

@@ -436,7 +436,7 @@ public class WorkInfoActivity extends BaseActivity {
                     public void onItemClick(Object o, int position) {
                         // Position -1 does nothing. Only position 0, the single "呼叫" item, opens
                         // the dialer.
-                        if (position == -1) {
+                        if (position == AlertView.CANCELPOSITION) {
 
                         } else if (position == 0) {
                             // ACTION_DIAL only fills in the dialer and places no call, so no call
@@ -530,7 +530,7 @@ public class WorkInfoActivity extends BaseActivity {
                                 null, new OnItemClickListener() {
                             @Override
                             public void onItemClick(Object o, int position) {
-                                if (position == -1) {
+                                if (position == AlertView.CANCELPOSITION) {
                                 } else if (position == 0) {
                                     startActivity(MyInfoActivity.class);
                                 }
