@@ -27,7 +27,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected Context mContext;
     protected WeakReference<Activity> weakReference;
     protected Request<String> mRequest;
-    protected EmptyLayout emptyLayout2;
+    protected EmptyLayout emptyLayout;
 
     public abstract int getLayoutId();
 
@@ -73,13 +73,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * relative layout, after its content otherwise.
      */
     public void emptyLayoutAddWrap(View view) {
-        if (emptyLayout2 != null || !(view instanceof ViewGroup)) return;
-        emptyLayout2 = new EmptyLayout(getActivity());
+        if (emptyLayout != null || !(view instanceof ViewGroup)) return;
+        emptyLayout = new EmptyLayout(getActivity());
         ViewGroup root = (ViewGroup) view;
         if (root instanceof FrameLayout || root instanceof RelativeLayout) {
-            root.addView(emptyLayout2, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            root.addView(emptyLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
-            root.addView(emptyLayout2, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            root.addView(emptyLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 }

@@ -170,7 +170,7 @@ public class CommunityFragment extends BaseFragment {
 
         emptyLayoutAddWrap(view);
         // Tapping the empty layout retries the feed with the current page and filter.
-        emptyLayout2.setOnLayoutClickListener(new View.OnClickListener() {
+        emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 httpCommunityData();
@@ -367,9 +367,9 @@ public class CommunityFragment extends BaseFragment {
         if (index == 1) { //第一页数据
             if (isRefresh) { //判断是否是刷新
                 refreshLayout.finishRefresh(true);
-                emptyLayout2.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             } else { //判断是否是加载数据
-                emptyLayout2.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         } else { //索引大于1
             refreshLayout.finishLoadMore(true);
@@ -384,7 +384,7 @@ public class CommunityFragment extends BaseFragment {
     private void refreshNoData() {
         if (index == 1) { //第一页数据
             refreshLayout.finishRefresh(true);
-            emptyLayout2.setErrorType(EmptyLayout.NODATA);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData();
         }
@@ -395,7 +395,7 @@ public class CommunityFragment extends BaseFragment {
             if (isRefresh) { //判断是否是刷新
                 refreshLayout.finishRefresh(false);
             } else { //判断是否是加载数据
-                emptyLayout2.setErrorType(EmptyLayout.NETWORK_ERROR);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         } else { //索引大于1
             index--;
@@ -437,7 +437,7 @@ public class CommunityFragment extends BaseFragment {
         // Only a first-page load that is not a pull-to-refresh switches the empty layout to state
         // 2; refreshes keep the list visible and rely on the refresh header instead.
         if (index == 1 && !isRefresh) {
-            emptyLayout2.setErrorType(EmptyLayout.NETWORK_LOADING);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
 
         mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);

@@ -173,7 +173,7 @@ public class WorkFragment extends BaseFragment {
         rvInfo = view.findViewById(R.id.rv_info);
 
         emptyLayoutAddWrap(view);                //没有数据、网络判断
-        emptyLayout2.setOnLayoutClickListener(new View.OnClickListener() {
+        emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 httpWorkData();
@@ -284,7 +284,7 @@ public class WorkFragment extends BaseFragment {
         // otherwise the footer is.
         if (index == 1) {
             refreshLayout.finishRefresh(true);
-            emptyLayout2.setErrorType(EmptyLayout.HIDE_LAYOUT);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
             refreshLayout.finishLoadMore(true);
         }
@@ -292,14 +292,14 @@ public class WorkFragment extends BaseFragment {
 
     private void refreshHide() {
         refreshLayout.finishRefresh();
-        emptyLayout2.setErrorType(EmptyLayout.HIDE_LAYOUT);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         refreshLayout.finishLoadMore();
     }
 
     private void refreshNoData() {
         if (index == 1) {
             refreshLayout.finishRefresh(true);
-            emptyLayout2.setErrorType(EmptyLayout.NODATA);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
         } else {
             // After this, load-more stays off until setNoMoreData(false) runs again in onRefresh
             // or resetData.
@@ -315,7 +315,7 @@ public class WorkFragment extends BaseFragment {
             if (isRefresh) {
                 refreshLayout.finishRefresh(false);
             } else {
-                emptyLayout2.setErrorType(EmptyLayout.NETWORK_ERROR);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         } else {
             refreshLayout.finishLoadMore(false);
@@ -494,7 +494,7 @@ public class WorkFragment extends BaseFragment {
         // The full-page loading state is shown only for a first page that pull-to-refresh did not
         // start. During a pull-to-refresh the header already shows progress.
         if (index == 1 && !isRefresh) {
-            emptyLayout2.setErrorType(EmptyLayout.NETWORK_LOADING);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
 
         // 去掉末尾的逗号，未选职位时传 "0"
