@@ -633,11 +633,11 @@ public class CreateResumeActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void onFinally(JSONObject result, String code, boolean isSuccess) {
-                super.onFinally(result, code, isSuccess);
+            public void onFinally(JSONObject result, String resultMsg, boolean isSuccess) {
+                super.onFinally(result, resultMsg, isSuccess);
                 // The server's message is shown whatever the outcome, and the wait dialog is
                 // closed on both paths.
-                ToastUtil.showToast(CreateResumeActivity.this, code);
+                ToastUtil.showToast(CreateResumeActivity.this, resultMsg);
                 hideWaitDialog();
             }
         }, true, true);
@@ -697,9 +697,9 @@ public class CreateResumeActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void onFinally(JSONObject result, String code, boolean isSuccess) {
-                super.onFinally(result, code, isSuccess);
-                ToastUtil.showToast(CreateResumeActivity.this, code);
+            public void onFinally(JSONObject result, String resultMsg, boolean isSuccess) {
+                super.onFinally(result, resultMsg, isSuccess);
+                ToastUtil.showToast(CreateResumeActivity.this, resultMsg);
             }
         }, true, true);
     }
@@ -727,9 +727,9 @@ public class CreateResumeActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void onFinally(JSONObject result, String code, boolean isSuccess) {
-                super.onFinally(result, code, isSuccess);
-                ToastUtil.showToast(CreateResumeActivity.this, code);
+            public void onFinally(JSONObject result, String resultMsg, boolean isSuccess) {
+                super.onFinally(result, resultMsg, isSuccess);
+                ToastUtil.showToast(CreateResumeActivity.this, resultMsg);
             }
         }, true, true);
     }
@@ -769,9 +769,9 @@ public class CreateResumeActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void onFinally(JSONObject result, String code, boolean isSuccess) {
-                super.onFinally(result, code, isSuccess);
-                ToastUtil.showToast(CreateResumeActivity.this, code);
+            public void onFinally(JSONObject result, String resultMsg, boolean isSuccess) {
+                super.onFinally(result, resultMsg, isSuccess);
+                ToastUtil.showToast(CreateResumeActivity.this, resultMsg);
             }
         }, true, true);
     }
