@@ -142,18 +142,26 @@ public class CityActivity extends BaseActivity {
         adapter.setOnItemContentClickListener(new IndexableAdapter.OnItemContentClickListener<CityEntity>() {
             @Override
             public void onItemClick(View v, int originalPosition, int currentPosition, CityEntity entity) {
-                if (TextUtils.isEmpty(type)) {
-                    Intent intent = new Intent();
-                    intent.putExtra("city", entity.getName());
-                    intent.putExtra("localId", entity.getId());
-                    setResult(200, intent);
-                    finish();
-                } else {
-                    EventBus.getDefault().post(new MessageEvent<String>(9000, entity.getName()));
-                    finish();
-                }
+                chooseCity(entity);
             }
         });
+    }
+
+    /**
+     * Hands the picked city back: as result 200 to the screen that asked, or as event 9000 when a
+     * type was given.
+     */
+    private void chooseCity(CityEntity entity) {
+        if (TextUtils.isEmpty(type)) {
+            Intent intent = new Intent();
+            intent.putExtra("city", entity.getName());
+            intent.putExtra("localId", entity.getId());
+            setResult(200, intent);
+            finish();
+        } else {
+            EventBus.getDefault().post(new MessageEvent<String>(9000, entity.getName()));
+            finish();
+        }
     }
 
     /**
@@ -189,16 +197,7 @@ public class CityActivity extends BaseActivity {
                             mHotCityAdapter.setOnItemHeaderClickListener(new IndexableHeaderAdapter.OnItemHeaderClickListener<CityEntity>() {
                                 @Override
                                 public void onItemClick(View v, int currentPosition, CityEntity entity) {
-                                    if (TextUtils.isEmpty(type)) {
-                                        Intent intent = new Intent();
-                                        intent.putExtra("city", entity.getName());
-                                        intent.putExtra("localId", entity.getId());
-                                        setResult(200, intent);
-                                        finish();
-                                    } else {
-                                        EventBus.getDefault().post(new MessageEvent<String>(9000, entity.getName()));
-                                        finish();
-                                    }
+                                    chooseCity(entity);
                                 }
                             });
                             indexableLayout.addHeaderAdapter(mHotCityAdapter);
