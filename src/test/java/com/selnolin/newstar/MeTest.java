@@ -445,32 +445,18 @@ public class MeTest extends AppTestBase {
         untilToast("请输入内容");
         ((me.zhanghai.android.materialratingbar.MaterialRatingBar) a.findViewById(R.id.mrb)).setProgress(4);
         type(a, R.id.et_content, "毛巾很软");
+        // Four pictures picked in two goes: only the first three of the cap are kept and sent.
         tapRow(a, R.id.rcl_images, 0, R.id.imageviewadd);
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(picture()));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(picture("a.jpg"), picture("b.jpg")));
+        tapRow(a, R.id.rcl_images, 2, R.id.imageviewadd);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(picture("c.jpg"), picture("d.jpg")));
         click(a, R.id.tv_sure);
         untilToast("提交成功");
         Map<String, Object> v = backend.db.first("product_reviews", m -> "毛巾很软".equals(m.get("Info")));
         assertEquals(2, ((Number) v.get("ProductId")).intValue());
         assertEquals(4, ((Number) v.get("Star")).intValue());
-        assertEquals(1, ((List<?>) v.get("Logo")).size());
-        assertEquals(4, ((Number) row("orders", 1).get("States")).intValue());
-    }
-
-    @Test
-    public void p14b_fourPicturesPickedInTwoGoesSendTheFirstThree() throws Exception {
-        login();
-        row("orders", 1).put("States", 3);
-        OrderPingjiaAddActivity a = open(OrderPingjiaAddActivity.class, new Intent().putExtra("oid", "1"));
-        until("the product", () -> text(a, R.id.tv_mall_name).equals(row("products", 2).get("P_title")));
-        tapRow(a, R.id.rcl_images, 0, R.id.imageviewadd);
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(picture("a.jpg"), picture("b.jpg")));
-        tapRow(a, R.id.rcl_images, 2, R.id.imageviewadd);
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(picture("c.jpg"), picture("d.jpg")));
-        type(a, R.id.et_content, "四张图");
-        click(a, R.id.tv_sure);
-        untilToast("提交成功");
-        Map<String, Object> v = backend.db.first("product_reviews", m -> "四张图".equals(m.get("Info")));
         assertEquals(3, ((List<?>) v.get("Logo")).size());
+        assertEquals(4, ((Number) row("orders", 1).get("States")).intValue());
     }
 
     @Test
