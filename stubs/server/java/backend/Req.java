@@ -63,7 +63,7 @@ public final class Req {
         return u;
     }
 
-    /** The user of a signed call: appid/appsecret headers, DES-signed uid and timestamp; refuses a bad signature. */
+    /** The user of a signed call: appid header, uid DES-signed with the stored appsecret, and timestamp; refuses a bad signature. */
     public Map<String, Object> signed() {
         Map<String, Object> u = b.db.first("users", m -> header("appid").equals(m.get("appid")));
         if (u == null) throw new Backend.Refused("签名错误");

@@ -37,10 +37,24 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     protected static Backend backend;
 
+    /** The actions whose requests carried the appsecret header in this test. */
+    protected static final List<String> secretSentBy = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     static {
         try {
             backend = new Backend();
             System.setProperty("newstar.backend", "127.0.0.1:" + backend.start(0));
+            java.lang.reflect.Field f = Backend.class.getDeclaredField("actions");
+            f.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            Map<String, Backend.Handler> actions = (Map<String, Backend.Handler>) f.get(backend);
+            for (Map.Entry<String, Backend.Handler> e : actions.entrySet()) {
+                Backend.Handler h = e.getValue();
+                e.setValue(r -> {
+                    if (!r.header("appsecret").isEmpty()) secretSentBy.add(e.getKey());
+                    return h.handle(r);
+                });
+            }
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
         }
@@ -51,6 +65,7 @@ public abstract class AppTestBase {
     @Before
     public void resetBackend() throws Exception {
         backend.reset();
+        secretSentBy.clear();
         // The app caches its preference files and its last toast in static fields; each test starts with the new application's.
         for (Class<?> c : new Class<?>[]{com.selnolin.newstar.utils.SpUtils.class, com.selnolin.newstar.utils.PropertyUtil.class,
                 com.selnolin.newstar.nohttp.ToastUtil.class}) {

@@ -421,6 +421,7 @@ public class MeTest extends AppTestBase {
         tapInDialog("确认");
         untilToast("已删除该订单");
         assertEquals(before - 1, backend.db.table("orders").size());
+        assertEquals("signed calls send the appid, never the secret", new ArrayList<String>(), secretSentBy);
     }
 
     @Test

@@ -161,7 +161,8 @@ public class HttpConfig {
     }
 
     /**
-     * A POST to HOST carrying the signed-call headers and params (appid, appsecret, uid, timestamp).
+     * A POST to HOST carrying the signed-call appid header and params (uid signed with appsecret,
+     * timestamp); the secret itself is not sent.
      */
     public static Request<String> noHttpRequestEncryption() {
         Request<String> request = NoHttp.createStringRequest(HOST, Consts.POST);
@@ -169,7 +170,6 @@ public class HttpConfig {
         String appsecret = SpUtils.getString(MyApp.getInstance(), "appsecret", "");
         long time = System.currentTimeMillis() / 1000;
         request.addHeader("appid", appid);
-        request.addHeader("appsecret", appsecret);
         try {
             request.add("uid", DESEncryUtil.en(time, appid, appsecret, getUserId()));
         } catch (Exception e) {

@@ -312,7 +312,6 @@ public class PersonFragment extends BaseFragment {
         try {
             mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
             mRequest.addHeader("appid", appid);
-            mRequest.addHeader("appsecret", appsecret);
 
             mRequest.add("action", HttpConfig.UserCenter);
             // The uid is encrypted with this same time value. The server gets it again in

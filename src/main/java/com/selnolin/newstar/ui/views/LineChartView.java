@@ -201,8 +201,8 @@ public class LineChartView extends View {
         this.myList = myList;
         xSize = xTxt.size();
         //求两个数组中的最大值
-        int base = Collections.max(baseList);
-        int model = Collections.max(myList);
+        int base = baseList.isEmpty() ? 0 : Collections.max(baseList);
+        int model = myList.isEmpty() ? 0 : Collections.max(myList);
         double max = Math.max(base, model);
         //最大值再加上十分之一,作为Y轴的最大值
         maxY = add(max, max / 10.0);
@@ -219,7 +219,7 @@ public class LineChartView extends View {
         this.myList = myList;
         xSize = xTxt.size();
         //求数组中的最大值
-        double model = Collections.max(myList);
+        double model = myList.isEmpty() ? 0 : Collections.max(myList);
         //最大值再加上十分之一,作为Y轴的最大值
         maxY = add(model, model / 10.0);
         postInvalidate();

@@ -110,7 +110,6 @@ public class OrderActivity extends BaseActivity {
         try {
             mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
             mRequest.addHeader("appid", appid);
-            mRequest.addHeader("appsecret", appsecret);
             mRequest.add("action", HttpConfig.My_Address_moren);
             mRequest.add("uid", DESEncryUtil.en(timestamp, appid, appsecret, HttpConfig.getUserId()));
             mRequest.add("timestamp", "" + timestamp);
@@ -179,7 +178,6 @@ public class OrderActivity extends BaseActivity {
         try {
             mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
             mRequest.addHeader("appid", appid);
-            mRequest.addHeader("appsecret", appsecret);
             mRequest.add("action", HttpConfig.DownOrder);
             mRequest.add("uid", DESEncryUtil.en(timestamp, appid, appsecret, HttpConfig.getUserId()));
             mRequest.add("timestamp", "" + timestamp);

@@ -129,7 +129,7 @@ public class MoneyPackActivity extends BaseActivity {
 
     /**
      * 获取用户信息
-     * 需要appid和appsecret作为请求头加以验证
+     * 需要appid作为请求头，并以appsecret加密uid加以验证
      */
     private void httpUserCenter() {
         final String appid = SpUtils.getString(MoneyPackActivity.this, "appid", "");
@@ -141,7 +141,6 @@ public class MoneyPackActivity extends BaseActivity {
         try {
             mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
             mRequest.addHeader("appid", appid);
-            mRequest.addHeader("appsecret", appsecret);
             mRequest.add("action", HttpConfig.UserCenter);
             // The same timestamp both encrypts uid and is sent as a field, so the two must come
             // from this one value.

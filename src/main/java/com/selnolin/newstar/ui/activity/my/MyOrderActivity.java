@@ -333,7 +333,6 @@ public class MyOrderActivity extends BaseActivity {
         try {
             mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
             mRequest.addHeader("appid", appid);
-            mRequest.addHeader("appsecret", appsecret);
             mRequest.add("action", HttpConfig.remindFaHuo);
             mRequest.add("uid", DESEncryUtil.en(currentTime, appid, appsecret, HttpConfig.getUserId()));
             mRequest.add("timestamp", currentTime + "");
@@ -372,7 +371,6 @@ public class MyOrderActivity extends BaseActivity {
         try {
             mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
             mRequest.addHeader("appid", appid);
-            mRequest.addHeader("appsecret", appsecret);
             mRequest.add("action", HttpConfig.ShouHuo);
             mRequest.add("uid", DESEncryUtil.en(currentTime, appid, appsecret, HttpConfig.getUserId()));
             mRequest.add("timestamp", currentTime + "");
@@ -410,7 +408,6 @@ public class MyOrderActivity extends BaseActivity {
         try {
             mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
             mRequest.addHeader("appid", appid);
-            mRequest.addHeader("appsecret", appsecret);
             mRequest.add("action", HttpConfig.DelOrder);
             mRequest.add("uid", DESEncryUtil.en(currentTime, appid, appsecret, HttpConfig.getUserId()));
             mRequest.add("timestamp", currentTime + "");

@@ -247,7 +247,6 @@ public class OrderInfoActivity extends BaseActivity {
         try {
             mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
             mRequest.addHeader("appid", appId);
-            mRequest.addHeader("appsecret", appSecret);
             mRequest.add("action", HttpConfig.remindFaHuo);
             mRequest.add("uid", DESEncryUtil.en(timestamp, appId, appSecret, HttpConfig.getUserId()));
             mRequest.add("timestamp", timestamp + "");
@@ -287,7 +286,6 @@ public class OrderInfoActivity extends BaseActivity {
         try {
             mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
             mRequest.addHeader("appid", appId);
-            mRequest.addHeader("appsecret", appSecret);
             mRequest.add("action", HttpConfig.ShouHuo);
             mRequest.add("uid", DESEncryUtil.en(timestamp, appId, appSecret, HttpConfig.getUserId()));
             mRequest.add("timestamp", timestamp + "");
@@ -324,7 +322,6 @@ public class OrderInfoActivity extends BaseActivity {
         try {
             mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
             mRequest.addHeader("appid", appId);
-            mRequest.addHeader("appsecret", appSecret);
             mRequest.add("action", HttpConfig.DelOrder);
             mRequest.add("uid", DESEncryUtil.en(timestamp, appId, appSecret, HttpConfig.getUserId()));
             mRequest.add("timestamp", timestamp + "");

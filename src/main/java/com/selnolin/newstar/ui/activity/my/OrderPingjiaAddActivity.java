@@ -224,7 +224,6 @@ public class OrderPingjiaAddActivity extends BaseActivity {
         try {
             mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
             mRequest.addHeader("appid", appId);
-            mRequest.addHeader("appsecret", secret);
             mRequest.add("action", HttpConfig.PJOrder);
             mRequest.add("uid", DESEncryUtil.en(currentTime, appId, secret, HttpConfig.getUserId()));
             mRequest.add("timestamp", currentTime + "");

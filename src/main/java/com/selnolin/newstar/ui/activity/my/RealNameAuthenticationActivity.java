@@ -168,7 +168,6 @@ public class RealNameAuthenticationActivity extends BaseActivity {
         try {
             mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
             mRequest.addHeader("appid", appId);
-            mRequest.addHeader("appsecret", secret);
             mRequest.add("action", HttpConfig.UserCenter);
             mRequest.add("uid", DESEncryUtil.en(currentTime, appId, secret, HttpConfig.getUserId()));
             mRequest.add("timestamp", currentTime + "");

@@ -238,7 +238,6 @@ public class AddressManagerActivity extends BaseActivity {
         try {
             mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
             mRequest.addHeader("appid", appid);
-            mRequest.addHeader("appsecret", appsecret);
             mRequest.add("action", HttpConfig.my_address_del);
             mRequest.add("uid", DESEncryUtil.en(time, appid, appsecret, HttpConfig.getUserId()));
             mRequest.add("timestamp", time + "");
@@ -276,7 +275,6 @@ public class AddressManagerActivity extends BaseActivity {
         try {
             mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
             mRequest.addHeader("appid", appid);
-            mRequest.addHeader("appsecret", appsecret);
             mRequest.add("action", HttpConfig.my_address_moren);
             mRequest.add("uid", DESEncryUtil.en(time, appid, appsecret, HttpConfig.getUserId()));
             mRequest.add("timestamp", time + "");
@@ -318,7 +316,6 @@ public class AddressManagerActivity extends BaseActivity {
         try {
             mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
             mRequest.addHeader("appid", appid);
-            mRequest.addHeader("appsecret", appsecret);
             mRequest.add("action", HttpConfig.My_Address);
             mRequest.add("uid", DESEncryUtil.en(time, appid, appsecret, HttpConfig.getUserId()));
             mRequest.add("timestamp", time + "");

@@ -190,7 +190,6 @@ public class NewAddressActivity extends BaseActivity {
         try {
             mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
             mRequest.addHeader("appid", appid);
-            mRequest.addHeader("appsecret", appsecret);
             mRequest.add("action", type == 1 ? HttpConfig.my_address_add : HttpConfig.my_address_update);
             mRequest.add("uid", DESEncryUtil.en(ts_time, appid, appsecret, HttpConfig.getUserId()));
             mRequest.add("timestamp", ts_time + "");

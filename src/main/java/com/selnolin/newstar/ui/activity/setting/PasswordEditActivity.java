@@ -95,7 +95,6 @@ public class PasswordEditActivity extends BaseActivity {
         try {
             mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
             mRequest.addHeader("appid", appid);
-            mRequest.addHeader("appsecret", appsecret);
             mRequest.add("action", HttpConfig.W_Edit_pwd);
             mRequest.add("uid", DESEncryUtil.en(ts_time, appid, appsecret, HttpConfig.getUserId()));
             mRequest.add("timestamp", ts_time + "");

@@ -246,8 +246,7 @@ public class TuiJianActivityBak extends BaseActivity {
         }
         mRequest = NoHttp.createStringRequest(HttpConfig.HOST, Consts.POST);
         mRequest.add("action", HttpConfig.Action_InviteFriendsList);
-        // No page number is sent. index only decides whether the list is cleared and which
-        // indicator is closed.
+        mRequest.add("index", index);
         mRequest.add("States", type);
         mRequest.add("uid", HttpConfig.getUserId());
 
