@@ -723,10 +723,12 @@ public class CommunityDetailsActivity extends BaseActivity {
         MobclickAgent.onPageStart("社区详情");
         MobclickAgent.onResume(this);
 
-        // The listener is registered on the first onResume only and kept afterwards. Its job is
-        // to close the comment dialog once the soft keyboard has gone.
-        if (globalLayoutListener == null) {
-        globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        // Each onResume replaces the listener that the one before registered.
+        // Its job is to close the comment dialog once the soft keyboard has gone.
+        if (globalLayoutListener != null) {
+            ll_root.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
+        }
+        ll_root.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -744,9 +746,7 @@ public class CommunityDetailsActivity extends BaseActivity {
                     cancleCommentEditDialog();
                 }
             }
-        };
-        ll_root.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
-        }
+        });
     }
 
     @Override
